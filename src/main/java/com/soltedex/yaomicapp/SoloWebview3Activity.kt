@@ -1,0 +1,107 @@
+package com.soltedex.yaomicapp
+
+import android.os.Bundle
+import android.util.Log
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.toolbox.Volley
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.soltedex.yaomicapp.databinding.ActivitySoloWebview3Binding
+import com.soltedex.yaomicapp.model.SubscribeInfo
+import com.soltedex.yaomicapp.ui.home.HomeWebViewClient
+
+class SoloWebview3Activity : AppCompatActivity() {
+    private lateinit var binding: ActivitySoloWebview3Binding
+    private val subscriptionStatusListener: (String) -> Unit = { updateSubscription ->
+        runOnUiThread {
+            if (!isFinishing && !isDestroyed) {
+                updateSubscriptionTopbar(updateSubscription)
+            }
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySoloWebview3Binding.inflate(layoutInflater)
+        setContentView(binding.root)
+        SubscriptionStatusNotifier.addListener(subscriptionStatusListener)
+        updateSubscriptionTopbar()
+        applyBlackSystemBars(binding.root)
+        val queue = Volley.newRequestQueue(this)
+        val pageType = intent.getStringExtra("pageType")
+        val pageToUrl = intent.getStringExtra("url")
+        val url = intent.getStringExtra("url")
+        binding.soloWebview.webViewClient = HomeWebViewClient(this, "", null, Firebase.analytics)
+        if (Constants.checkIsLogin() && Constants.webCookie != "") {
+            RequestFunction.reLoginWeb(this, queue, Constants.user, Constants.pass) { cookie ->
+                val cookieManager = CookieManager.getInstance()
+                cookieManager.acceptCookie()
+                if (cookie != "") {
+                    cookieManager.setCookie("https://web.example/", cookie)
+                } else {
+                    cookieManager.setCookie("https://web.example/", Constants.webCookie)
+                }
+                cookieManager.setAcceptThirdPartyCookies(binding.soloWebview, true)
+                binding.soloWebview.reload()
+                Log.d("HomeCreate", "reload")
+            }
+        } else {
+            Log.d("HomeCreate", "not load")
+        }
+        binding.soloWebview.settings.javaScriptEnabled = true // js支援
+        binding.soloWebview.settings.domStorageEnabled = true
+        binding.soloWebview.settings.databaseEnabled = true
+        binding.soloWebview.settings.allowFileAccess = true
+        binding.soloWebview.settings.allowContentAccess = true
+        binding.soloWebview.settings.cacheMode = WebSettings.LOAD_DEFAULT
+        binding.soloWebview.settings.userAgentString += " YaomicApp"
+        binding.soloWebview.loadUrl("HomeCreate to web")
+
+        when (pageType) {
+            "faq" -> {
+                binding.soloWebview.loadUrl(Constants.FAQ_PAGE())
+            }
+            "terms" -> {
+                binding.soloWebview.loadUrl(Constants.TERM_PAGE())
+            }
+            "policy" -> {
+                binding.soloWebview.loadUrl(Constants.POLICY_PAGE())
+            }
+            "url" -> {
+                if (pageToUrl != null) {
+                    Log.d("toUrl", pageToUrl)
+                    binding.soloWebview.loadUrl(pageToUrl)
+                }
+            }
+            null -> finish()
+        }
+        binding.soloWebBack.setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateSubscriptionTopbar()
+    }
+
+    override fun onDestroy() {
+        SubscriptionStatusNotifier.removeListener(subscriptionStatusListener)
+        super.onDestroy()
+    }
+
+    private fun updateSubscriptionTopbar(confirmedExpiryDate: String? = null) {
+        // Use the in-memory subscription only when an expiry date is known, otherwise the cached one
+        val expireDate: SubscribeInfo? = Constants.currentSubscriptionExpireDateOrNull()?.let { Constants.currentSubInfo }
+            ?: SubscriptionCache.read(this)
+        val expiryDate = confirmedExpiryDate ?: expireDate?.expireDate
+        binding.seasonLogo2.setImageResource(
+            if (Constants.isStillActive(expiryDate)) {
+                R.drawable.v2_member_top
+            } else {
+                R.drawable.yaomic_logo3_resize
+            }
+        )
+    }
+}

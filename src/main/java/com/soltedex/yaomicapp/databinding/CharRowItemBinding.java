@@ -1,0 +1,102 @@
+package com.soltedex.yaomicapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.soltedex.yaomicapp.R;
+import com.soltedex.yaomicapp.adapter.CircularImageView;
+
+/**
+ * Holds direct references to the views of R.layout.char_row_item. All three views must exist, or
+ * bind throws.
+ */
+public final class CharRowItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView charBg;
+
+  @NonNull
+  public final CircularImageView charImage;
+
+  @NonNull
+  public final TextView charName;
+
+  private CharRowItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView charBg,
+      @NonNull CircularImageView charImage, @NonNull TextView charName) {
+    this.rootView = rootView;
+    this.charBg = charBg;
+    this.charImage = charImage;
+    this.charName = charName;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CharRowItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root stays detached and its layout params go unresolved.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CharRowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false stops the inflater from attaching the view. The parent only supplies layout
+    // params, and the attach below happens once.
+    View root = inflater.inflate(R.layout.char_row_item, parent, false);
+    // A true flag with a null parent throws at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Stops at the first missing view and reports only that id.
+   */
+  @NonNull
+  public static CharRowItemBinding bind(@NonNull View rootView) {
+    // Keeps the id of the view being looked up so a missing one can be reported.
+    int id;
+    missingId: {
+      id = R.id.char_bg;
+      ImageView charBg = ViewBindings.findChildViewById(rootView, id);
+      if (charBg == null) {
+        break missingId;
+      }
+
+      id = R.id.char_image;
+      // The view with this id must be a CircularImageView, or this assignment throws a
+      // ClassCastException.
+      CircularImageView charImage = ViewBindings.findChildViewById(rootView, id);
+      if (charImage == null) {
+        break missingId;
+      }
+
+      id = R.id.char_name;
+      TextView charName = ViewBindings.findChildViewById(rootView, id);
+      if (charName == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws a ClassCastException.
+      return new CharRowItemBinding((ConstraintLayout) rootView, charBg, charImage, charName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

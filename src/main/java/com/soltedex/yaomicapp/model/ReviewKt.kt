@@ -1,0 +1,1 @@
+package com.soltedex.yaomicapp.model
