@@ -23,7 +23,7 @@ object Constants {
     const val SUB_MONTH = "month_subscribe"
     const val SUB_YEAR = "year_subscribe"
 
-    var isLogin: Boolean = false
+    var login: Boolean = false
     var isFromLogout: Boolean = false
     var isChangeInReader = false
 
@@ -700,7 +700,9 @@ object Constants {
     var isFirstTimeReadComic = true
     var deviceID = ""
 
-    fun checkIsLogin(): Boolean = isLogin
+    fun checkIsLogin(): Boolean = login
+
+    fun isLogin(): Boolean = login
 
     var subScribeData = listOf<SubAdapterItem>()
 
@@ -1021,7 +1023,7 @@ object Constants {
         // The cached subscription is only returned for the login cookie and region it was stored
         // under. After a logout, an account switch or a region change, it reads as absent instead
         // of showing another session's expiry.
-        if (!isLogin || currentSubInfoOwnerCookie != appCookie || currentSubInfoRegion != region) return null
+        if (!login || currentSubInfoOwnerCookie != appCookie || currentSubInfoRegion != region) return null
         return current.expireDate
     }
 

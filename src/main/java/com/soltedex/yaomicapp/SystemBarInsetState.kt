@@ -4,7 +4,7 @@ package com.soltedex.yaomicapp
  * Base margins are fixed at creation; the last visibility fields stay null until a first value is
  * recorded.
  */
-private data class SystemBarInsetState(
+internal data class SystemBarInsetState(
     val baseLeftMargin: Int,
     val baseTopMargin: Int,
     val baseRightMargin: Int,

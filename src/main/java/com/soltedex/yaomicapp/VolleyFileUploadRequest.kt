@@ -56,11 +56,11 @@ open class VolleyFileUploadRequest(method:Int, url:String, listener: Response.Li
 
         try {
             //Добавляем поля
-            if (params!=null && params.isNotEmpty()){
+            if (!params.isNullOrEmpty()){
                 processParams(dos, params!!,paramsEncoding!!)
             }
             //Добавляем байтовые данные
-            val data=byteData
+            val data=getByteData()
             if (data!=null && data.isNotEmpty()){
                 // The cast is unchecked. A value that is not a FileDataPart fails with
                 // ClassCastException when processData reads it, not here.

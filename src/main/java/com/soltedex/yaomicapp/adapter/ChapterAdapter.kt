@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.RequestQueue
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.soltedex.yaomicapp.Constants
@@ -207,9 +208,9 @@ class ChapterAdapter(
         val stringRequest = object : StringRequest(
             Method.GET,
             url,
-            { response: String ->
+            Response.Listener { response: String ->
                 // Skip responses for a row that has been rebound to another chapter
-                if (likeImg.tag != likeKey) return@StringRequest
+                if (likeImg.tag != likeKey) return@Listener
                 // Only the exact body "1" counts as liked. Any other body resets the icon to
                 // unliked.
                 if (response == "1") {

@@ -72,8 +72,8 @@ object ChapterBonusPolicy {
         }
 
         return ChapterBonusSummary(
-            eligibleCount = eligibleItems.size,
-            totalCashback = eligibleItems.sumOf { it.bonusKey ?: 0 }
+            chapterCount = eligibleItems.size,
+            maximumCashback = eligibleItems.sumOf { it.bonusKey ?: 0 }
         )
     }
 

@@ -1,22 +1,24 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Email and EmailId accept any type or null; all other fields must be non-null.
  */
 data class Author(
-    val Address1: String,
-    val Address2: String,
-    val AuthorId: String,
-    val BirthDate: String,
-    val CreateDate: String,
-    val Detail1: String,
-    val Detail2: String,
-    val Email: Any?,
-    val EmailId: Any?,
-    val Gender: Gender,
-    val GenderId: Int,
-    val Name1: String,
-    val Name2: String,
-    val Remark: String,
-    val Status: Int
+    @SerializedName("Address1") val address1: String,
+    @SerializedName("Address2") val address2: String,
+    @SerializedName("AuthorId") val authorId: String,
+    @SerializedName("BirthDate") val birthDate: String,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("Detail1") val detail1: String,
+    @SerializedName("Detail2") val detail2: String,
+    @SerializedName("Email") val email: Any?,
+    @SerializedName("EmailId") val emailId: Any?,
+    @SerializedName("Gender") val gender: Gender,
+    @SerializedName("GenderId") val genderId: Int,
+    @SerializedName("Name1") val name1: String,
+    @SerializedName("Name2") val name2: String,
+    @SerializedName("Remark") val remark: String,
+    @SerializedName("Status") val status: Int
 )

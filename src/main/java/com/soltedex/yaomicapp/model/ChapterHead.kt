@@ -1,34 +1,36 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Properties keep capitalised key-style names and have no defaults, so every non-null value must
- * be supplied; EmailId, UserName, Title and SeasonName alone may be null.
+ * Properties have no defaults, so every non-null value must be supplied; EmailId, UserName, Title
+ * and SeasonName alone may be null. Their JSON keys are the capitalised SerializedName values.
  */
 data class ChapterHead(
-    val ChapterId: Int,
-    val ChapterName: String,
-    val ChapterPagesInfo: List<Any>,
-    val ChapterTagList: List<Any>,
-    val CreateDate: String,
-    val Detail1: String,
-    val Detail2: String,
-    val EmailId: String?,
-    val IsOwner: Boolean,
-    val KeyPrice: Int,
-    val LanguageCode: String,
-    val LikeCount: Int,
-    val PageCount: Int,
-    val ReplyCount: Int,
-    val ReleaseDate: String,
-    val Remark: String,
-    val Season: SeasonDetail,
-    val SeasonId: String,
-    val ShortStory: String,
-    val Status: Int,
-    val UpdateDate: String,
-    val UserName: String?,
-    val Title: String?,
-    val SeasonName: String?,
-    val ViewCount: Int,
-    val Type: Int
+    @SerializedName("ChapterId") val chapterId: Int,
+    @SerializedName("ChapterName") val chapterName: String,
+    @SerializedName("ChapterPagesInfo") val chapterPagesInfo: List<Any>,
+    @SerializedName("ChapterTagList") val chapterTagList: List<Any>,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("Detail1") val detail1: String,
+    @SerializedName("Detail2") val detail2: String,
+    @SerializedName("EmailId") val emailId: String?,
+    @SerializedName("IsOwner") val isOwner: Boolean,
+    @SerializedName("KeyPrice") val keyPrice: Int,
+    @SerializedName("LanguageCode") val languageCode: String,
+    @SerializedName("LikeCount") val likeCount: Int,
+    @SerializedName("PageCount") val pageCount: Int,
+    @SerializedName("ReplyCount") val replyCount: Int,
+    @SerializedName("ReleaseDate") val releaseDate: String,
+    @SerializedName("Remark") val remark: String,
+    @SerializedName("Season") val season: SeasonDetail,
+    @SerializedName("SeasonId") val seasonId: String,
+    @SerializedName("ShortStory") val shortStory: String,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("UpdateDate") val updateDate: String,
+    @SerializedName("UserName") val userName: String?,
+    @SerializedName("Title") val title: String?,
+    @SerializedName("SeasonName") val seasonName: String?,
+    @SerializedName("ViewCount") val viewCount: Int,
+    @SerializedName("Type") val type: Int
 )

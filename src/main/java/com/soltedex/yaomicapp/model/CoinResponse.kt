@@ -1,8 +1,10 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Keys defaults to null, so a null Keys must be told apart from zero keys.
  */
 data class CoinResponse(
-    val Keys: Int? = null
+    @SerializedName("Keys") val keys: Int? = null
 )

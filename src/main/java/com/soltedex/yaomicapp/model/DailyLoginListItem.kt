@@ -1,19 +1,21 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Dates are kept as strings, so they must be parsed before being compared or sorted.
  */
 data class DailyLoginListItem(
-    val CreateDate: String,
-    val DailyLoginId: String,
-    val Desc1: String,
-    val Desc2: String,
-    val EndDate: String,
-    val MaxLogin: Int,
-    val MstDailyLoginDetails: List<MstDailyLoginDetail>,
-    val Name: String,
-    val Remark: Any,
-    val StartDate: String,
-    val Status: Int,
-    val Type: Int
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("DailyLoginId") val dailyLoginId: String,
+    @SerializedName("Desc1") val desc1: String,
+    @SerializedName("Desc2") val desc2: String,
+    @SerializedName("EndDate") val endDate: String,
+    @SerializedName("MaxLogin") val maxLogin: Int,
+    @SerializedName("MstDailyLoginDetails") val mstDailyLoginDetails: List<MstDailyLoginDetail>,
+    @SerializedName("Name") val name: String,
+    @SerializedName("Remark") val remark: Any,
+    @SerializedName("StartDate") val startDate: String,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("Type") val type: Int
 )

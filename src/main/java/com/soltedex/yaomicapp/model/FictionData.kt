@@ -1,9 +1,11 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality, hashing and copy cover both counts because both are constructor properties.
  */
 data class FictionData(
-    val ChapterCount: Int,
-    val SeasonCount: Int
+    @SerializedName("ChapterCount") val chapterCount: Int,
+    @SerializedName("SeasonCount") val seasonCount: Int
 )

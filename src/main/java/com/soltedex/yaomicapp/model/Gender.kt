@@ -1,10 +1,12 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only GenderDesc2 may be null, and its Any? type accepts any value.
  */
 data class Gender(
-    val GenderDesc1: String,
-    val GenderDesc2: Any?,
-    val GenderId: Int
+    @SerializedName("GenderDesc1") val genderDesc1: String,
+    @SerializedName("GenderDesc2") val genderDesc2: Any?,
+    @SerializedName("GenderId") val genderId: Int
 )

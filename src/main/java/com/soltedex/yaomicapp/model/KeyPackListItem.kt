@@ -1,16 +1,18 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashing cover every field, including Remark, whose type is unconstrained.
  */
 data class KeyPackListItem(
-    val CreateDate: String,
-    val KeyAmout: Int,
-    val KeyPackId: String,
-    val PackDetail1: String,
-    val PackDetail2: String,
-    val PackName: String,
-    val Price: Double,
-    val Remark: Any?,
-    val Status: Int
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("KeyAmout") val keyAmout: Int,
+    @SerializedName("KeyPackId") val keyPackId: String,
+    @SerializedName("PackDetail1") val packDetail1: String,
+    @SerializedName("PackDetail2") val packDetail2: String,
+    @SerializedName("PackName") val packName: String,
+    @SerializedName("Price") val price: Double,
+    @SerializedName("Remark") val remark: Any?,
+    @SerializedName("Status") val status: Int
 )

@@ -1,20 +1,22 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Dates and times are kept as raw strings; nothing here parses or range-checks them.
  */
 data class MstAchive(
-    val AchId: Int,
-    val AchName: String,
-    val AchType: Int,
-    val CreateDate: String,
-    val Desc1: String,
-    val Desc2: String,
-    val EndDate: String,
-    val EndTime: String,
-    val KeyAmount: Int,
-    val StartDate: String,
-    val StartTime: String,
-    val Status: Int,
-    val UserAchievement: List<Any>
+    @SerializedName("AchId") val achId: Int,
+    @SerializedName("AchName") val achName: String,
+    @SerializedName("AchType") val achType: Int,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("Desc1") val desc1: String,
+    @SerializedName("Desc2") val desc2: String,
+    @SerializedName("EndDate") val endDate: String,
+    @SerializedName("EndTime") val endTime: String,
+    @SerializedName("KeyAmount") val keyAmount: Int,
+    @SerializedName("StartDate") val startDate: String,
+    @SerializedName("StartTime") val startTime: String,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("UserAchievement") val userAchievement: List<Any>
 )

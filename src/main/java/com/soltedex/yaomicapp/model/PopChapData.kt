@@ -1,10 +1,12 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Generated equality compares SeasonLists element by element, along with TagId and TagName.
  */
 data class PopChapData(
-    val TagId: Int,
-    val TagName: String,
-    val SeasonLists: List<PopChapterHead>
+    @SerializedName("TagId") val tagId: Int,
+    @SerializedName("TagName") val tagName: String,
+    @SerializedName("SeasonLists") val seasonLists: List<PopChapterHead>
 )

@@ -1,14 +1,16 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Email and UserKeysTrans are typed Any and need a cast before use.
  */
 data class RedeemResultItem(
-    val CodeId: String,
-    val Email: Any,
-    val EmailId: String,
-    val PromoCode: PromoCode,
-    val RedeemDate: String,
-    val TransactionId: String,
-    val UserKeysTrans: Any
+    @SerializedName("CodeId") val codeId: String,
+    @SerializedName("Email") val email: Any,
+    @SerializedName("EmailId") val emailId: String,
+    @SerializedName("PromoCode") val promoCode: PromoCode,
+    @SerializedName("RedeemDate") val redeemDate: String,
+    @SerializedName("TransactionId") val transactionId: String,
+    @SerializedName("UserKeysTrans") val userKeysTrans: Any
 )

@@ -1,27 +1,28 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Property names are the payload keys as written; with no serialized names, renaming one breaks
- * mapping.
+ * The SerializedName values are the payload keys.
  */
 data class SeasonBannerItem(
-    val AuthorName: String,
-    val BeginDate: String,
-    val CreateDate: String,
-    val Desc1: String,
-    val Desc2: String,
-    val Desc3: String,
-    val Details: List<Detail>,
-    val EndDate: String,
-    val IsShow: Boolean,
-    val PromoId: String,
-    val PromoName: String,
-    val PromoUrl: String,
-    val SeasonId: String,
-    val SeasonName: String,
-    val ShortStory1: String,
-    val Status: Int,
-    val TagNameList: List<String>,
-    val TitleType: Int,
-    val Type: Int
+    @SerializedName("AuthorName") val authorName: String,
+    @SerializedName("BeginDate") val beginDate: String,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("Desc1") val desc1: String,
+    @SerializedName("Desc2") val desc2: String,
+    @SerializedName("Desc3") val desc3: String,
+    @SerializedName("Details") val details: List<Detail>,
+    @SerializedName("EndDate") val endDate: String,
+    @SerializedName("IsShow") val isShow: Boolean,
+    @SerializedName("PromoId") val promoId: String,
+    @SerializedName("PromoName") val promoName: String,
+    @SerializedName("PromoUrl") val promoUrl: String,
+    @SerializedName("SeasonId") val seasonId: String,
+    @SerializedName("SeasonName") val seasonName: String,
+    @SerializedName("ShortStory1") val shortStory1: String,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("TagNameList") val tagNameList: List<String>,
+    @SerializedName("TitleType") val titleType: Int,
+    @SerializedName("Type") val type: Int
 )

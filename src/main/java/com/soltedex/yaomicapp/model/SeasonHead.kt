@@ -1,23 +1,25 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ChapterHead and CharacterHead hold Any, so elements need casts; unlike SeasonDetail, there is no
  * Title or Detail2.
  */
 data class SeasonHead(
-    val ChapterHead: List<Any>,
-    val CharacterHead: List<Any>,
-    val CreateDate: String,
-    val IsRateAdultOnly: Boolean,
-    val RatingSum: Double,
-    val Remark: String,
-    val SeasonCategoryList: List<SeasonCategory>,
-    val SeasonId: String,
-    val SeasonName: String,
-    val SeasonTagList: List<SeasonTag>,
-    val ShortStory1: String,
-    val ShortStory2: String,
-    val Status: Int,
-    val TitleId: String,
-    val UpdateDate: String
+    @SerializedName("ChapterHead") val chapterHead: List<Any>,
+    @SerializedName("CharacterHead") val characterHead: List<Any>,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("IsRateAdultOnly") val isRateAdultOnly: Boolean,
+    @SerializedName("RatingSum") val ratingSum: Double,
+    @SerializedName("Remark") val remark: String,
+    @SerializedName("SeasonCategoryList") val seasonCategoryList: List<SeasonCategory>,
+    @SerializedName("SeasonId") val seasonId: String,
+    @SerializedName("SeasonName") val seasonName: String,
+    @SerializedName("SeasonTagList") val seasonTagList: List<SeasonTag>,
+    @SerializedName("ShortStory1") val shortStory1: String,
+    @SerializedName("ShortStory2") val shortStory2: String,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("TitleId") val titleId: String,
+    @SerializedName("UpdateDate") val updateDate: String
 )

@@ -1,14 +1,16 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only IsActive is non-null; both dates stay as unparsed strings.
  */
 data class SubscribeInfo(
-    val Email: Any?,
-    val EmailId: String?,
-    val ExpireDate: String?,
-    val IsActive: Boolean,
-    val TransactionId: String?,
-    val UpdateDate: String?,
-    val UserKeysTrans: UserKeysTrans?
+    @SerializedName("Email") val email: Any?,
+    @SerializedName("EmailId") val emailId: String?,
+    @SerializedName("ExpireDate") val expireDate: String?,
+    @SerializedName("IsActive") val isActive: Boolean,
+    @SerializedName("TransactionId") val transactionId: String?,
+    @SerializedName("UpdateDate") val updateDate: String?,
+    @SerializedName("UserKeysTrans") val userKeysTrans: UserKeysTrans?
 )

@@ -1,12 +1,14 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * TagId and TagID differ only by case and are distinct properties.
  */
 data class Tag(
-    val CreateDate: String,
-    val TagDetail: String,
-    val TagId: Int,
-    val TagID: Int,
-    val TagName: String
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("TagDetail") val tagDetail: String,
+    @SerializedName("TagId") val tagId: Int,
+    @SerializedName("TagID") val tagID: Int,
+    @SerializedName("TagName") val tagName: String
 )

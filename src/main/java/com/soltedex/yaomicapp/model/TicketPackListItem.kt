@@ -1,17 +1,19 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class equality and hashCode cover all ten properties, including Remark typed Any.
  */
 data class TicketPackListItem(
-    val CreateDate: String,
-    val DaysAmount: Int,
-    val KeysPrice: Int,
-    val PackDetail1: String,
-    val PackDetail2: String,
-    val PackName: String,
-    val Price: Double,
-    val Remark: Any,
-    val Status: Int,
-    val SubPackId: String
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("DaysAmount") val daysAmount: Int,
+    @SerializedName("KeysPrice") val keysPrice: Int,
+    @SerializedName("PackDetail1") val packDetail1: String,
+    @SerializedName("PackDetail2") val packDetail2: String,
+    @SerializedName("PackName") val packName: String,
+    @SerializedName("Price") val price: Double,
+    @SerializedName("Remark") val remark: Any,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("SubPackId") val subPackId: String
 )

@@ -1,14 +1,16 @@
 package com.soltedex.yaomicapp.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashCode include nested ComicData and FictionData through their own equals.
  */
 data class TotalRead(
-    val ChapterCount: Int,
-    val ComicData: ComicData,
-    val EmailId: String,
-    val FictionData: FictionData,
-    val SeasonCount: Int,
-    val TotalSupported: Int,
-    val UserName: String
+    @SerializedName("ChapterCount") val chapterCount: Int,
+    @SerializedName("ComicData") val comicData: ComicData,
+    @SerializedName("EmailId") val emailId: String,
+    @SerializedName("FictionData") val fictionData: FictionData,
+    @SerializedName("SeasonCount") val seasonCount: Int,
+    @SerializedName("TotalSupported") val totalSupported: Int,
+    @SerializedName("UserName") val userName: String
 )

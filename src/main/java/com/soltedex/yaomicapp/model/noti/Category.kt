@@ -1,12 +1,14 @@
 package com.soltedex.yaomicapp.model.noti
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * CreateDate is kept as unparsed String, so dates compare only as text.
  */
 data class Category(
-    val CategoryId: Int,
-    val CategoryName: String,
-    val CreateDate: String,
-    val Desc1: String,
-    val Desc2: String
+    @SerializedName("CategoryId") val categoryId: Int,
+    @SerializedName("CategoryName") val categoryName: String,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("Desc1") val desc1: String,
+    @SerializedName("Desc2") val desc2: String
 )

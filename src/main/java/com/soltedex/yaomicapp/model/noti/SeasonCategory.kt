@@ -1,12 +1,14 @@
 package com.soltedex.yaomicapp.model.noti
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality compares all four fields, so matching ids with different CreateDate values are not
  * equal.
  */
 data class SeasonCategory(
-    val Category: Category,
-    val CategoryId: Int,
-    val CreateDate: String,
-    val SeasonId: String
+    @SerializedName("Category") val category: Category,
+    @SerializedName("CategoryId") val categoryId: Int,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("SeasonId") val seasonId: String
 )

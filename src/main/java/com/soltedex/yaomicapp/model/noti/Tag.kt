@@ -1,11 +1,13 @@
 package com.soltedex.yaomicapp.model.noti
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality includes CreateDate and TagDetail, so matching TagIds alone don't make tags equal.
  */
 data class Tag(
-    val CreateDate: String,
-    val TagDetail: String,
-    val TagId: Int,
-    val TagName: String
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("TagDetail") val tagDetail: String,
+    @SerializedName("TagId") val tagId: Int,
+    @SerializedName("TagName") val tagName: String
 )

@@ -1,20 +1,22 @@
 package com.soltedex.yaomicapp.model.noti
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Status and UpdateDate are Any, unlike SeasonHead's Int and String, so check their types before
  * use.
  */
 data class TitleHead(
-    val Author: Any,
-    val AuthorId: String,
-    val CreateDate: String,
-    val Remark: String,
-    val SeasonHead: List<Any>,
-    val Status: Any,
-    val TitleDetail1: String,
-    val TitleDetail2: String,
-    val TitleId: String,
-    val TitleName: String,
-    val Type: Int,
-    val UpdateDate: Any
+    @SerializedName("Author") val author: Any,
+    @SerializedName("AuthorId") val authorId: String,
+    @SerializedName("CreateDate") val createDate: String,
+    @SerializedName("Remark") val remark: String,
+    @SerializedName("SeasonHead") val seasonHead: List<Any>,
+    @SerializedName("Status") val status: Any,
+    @SerializedName("TitleDetail1") val titleDetail1: String,
+    @SerializedName("TitleDetail2") val titleDetail2: String,
+    @SerializedName("TitleId") val titleId: String,
+    @SerializedName("TitleName") val titleName: String,
+    @SerializedName("Type") val type: Int,
+    @SerializedName("UpdateDate") val updateDate: Any
 )
