@@ -35,8 +35,11 @@ object Constants {
     var language_en = "en"
     var language_th = "th"
 
+    /** The backend's address; the start and the tests point it at the stand-in server. */
+    var SERVER_URL = "https://api.comicreader.example"
+
     /** Web shell pages; each region uses its own path folder. */
-    val BASE_URL_RAW = "https://api.comicreader.example/webnew/"
+    val BASE_URL_RAW get() = "$SERVER_URL/webnew/"
     /**
      * The region picks the path folder, and any region outside vi/in/th falls back to "EN".
      */
@@ -56,10 +59,10 @@ object Constants {
         // The th region uses the host root, while the other regions get their own API folder.
         // Unknown regions fall back to the English folder.
         return when (region) {
-            language_vi -> "https://api.comicreader.example/apivn/"
-            language_id -> "https://api.comicreader.example/apiid/"
-            language_th -> "https://api.comicreader.example/"
-            else -> "https://api.comicreader.example/apien/"
+            language_vi -> "$SERVER_URL/apivn/"
+            language_id -> "$SERVER_URL/apiid/"
+            language_th -> "$SERVER_URL/"
+            else -> "$SERVER_URL/apien/"
         }
     }
 

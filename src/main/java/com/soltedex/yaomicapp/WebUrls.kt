@@ -2,7 +2,8 @@ package com.soltedex.yaomicapp
 
 object WebUrls {
 
-    private const val BASE = "https://www.comicreader.example"
+    /** The help pages' site: the backend's host with www for api. */
+    private val BASE get() = Constants.SERVER_URL.replace("://api.", "://www.")
 
     /**
      * Region codes that differ from the site's lang values are mapped ("vi" to "vn", "in" to
