@@ -39,7 +39,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityChangePasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(binding.root, applyBottomInset = true)
+        applyBlackSystemBars(binding.root, avoidIme = true)
 
         val queue = Volley.newRequestQueue(this)
 

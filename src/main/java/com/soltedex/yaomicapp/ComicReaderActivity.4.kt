@@ -76,7 +76,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
             launchLogin("bookmark", currentChapter)
             return
         }
-        Constants.changeInReader = true
+        Constants.isChangeInReader = true
         // canBookMark is cleared before any request, so repeated taps are ignored until it is set
         // back to true.
         if (canBookMark) {

@@ -130,7 +130,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
             chapterRequest.chapterId,
             Constants.isNetworkAvailable(this)
         )
-        comicAdapter.setOnItemClick {
+        comicAdapter.onItemClick = {
             if (isFullScreen) {
                 autoScroll.stop()
                 header.visibility = View.GONE

@@ -166,7 +166,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // The balance is captured before the request because cashback is worked out from the
         // balances before and after. A null balance skips cashback.
-        val balanceBeforePurchase = Constants.currentCoinBalance
+        val balanceBeforePurchase = Constants.getCurrentCoinBalance()
         val estimatedBonus = bonusForChapter(chapter)
         val jsonData = JSONObject().apply {
             put("seasonId", chapter.seasonId)
@@ -193,7 +193,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     contentType = YmAnalytics.contentType(1),
                     source = "reader_end_card"
                 )
-                Constants.currentCoinBalance = coinBalance
+                Constants.setCurrentCoinBalance(coinBalance)
                 // Cashback is computed only when a bonus was expected and the earlier balance is
                 // known. Otherwise it is 0.
                 val cashback = if (estimatedBonus > 0 && balanceBeforePurchase != null) {

@@ -229,7 +229,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             currentSubInfo,
                             listOf()
                         )
-                        adapter.setOnItemClick { c ->
+                        adapter.onItemClick = { c ->
                             if (c.keyPrice == 0) {
                                 currentChapter = c.chapterId
                                 comicPageNum.text = "$currentChapter / $lastChapter"

@@ -210,13 +210,13 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun getSubScribe(queue: RequestQueue) {
         val url = Constants.API_GET_SUB_INFO()
-        val stringRequest = GetSubScribeRequest(
+        val stringRequest = GetSubScribeStringRequest(
             url,
             { response ->
                 try {
                     val data = gson.fromJson(response, SubscribeInfo::class.java)
                     currentSubInfo = data
-                    Constants.setCurrentSubInfo(data)
+                    Constants.currentSubInfo = data
                     // Marked resolved before the pending chapter is handled, so code after this
                     // point sees the subscription as known.
                     subscriptionResolved = true
@@ -237,7 +237,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         val layoutManager = LinearLayoutManager(baseContext)
                         val authenticatedAdapter = ChapterAdapter(this, detail.chapterHead, detail.seasonId, queue, false, currentSubInfo, emptyList())
 
-                        authenticatedAdapter.setOnItemClick { item ->
+                        authenticatedAdapter.onItemClick = { item ->
                             if (data != null && Constants.isStillActive(data.expireDate)) {
                                 currentChapter = item.chapterId
                                 comicPageNum.text = "$currentChapter / $lastChapter"

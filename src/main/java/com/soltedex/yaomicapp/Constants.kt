@@ -671,22 +671,19 @@ object Constants {
     var webCookie = ""
     var guestToken = ""
 
-    private var currentSubInfo: SubscribeInfo? = null
-    private var currentSubInfoOwnerCookie: String? = null
-    private var currentSubInfoRegion: String? = null
-    private var currentCoinBalance: Int? = null
-
-    fun getCurrentSubInfo(): SubscribeInfo? = currentSubInfo
-
     /**
      * The owner cookie and region are captured at store time, and clearing the value also clears
      * them, so `currentSubscriptionExpireDateOrNull` compares against the session that fetched it.
      */
-    fun setCurrentSubInfo(value: SubscribeInfo?) {
-        currentSubInfo = value
-        currentSubInfoOwnerCookie = if (value != null) appCookie else null
-        currentSubInfoRegion = if (value != null) region else null
-    }
+    var currentSubInfo: SubscribeInfo? = null
+        set(value) {
+            field = value
+            currentSubInfoOwnerCookie = if (value != null) appCookie else null
+            currentSubInfoRegion = if (value != null) region else null
+        }
+    private var currentSubInfoOwnerCookie: String? = null
+    private var currentSubInfoRegion: String? = null
+    private var currentCoinBalance: Int? = null
 
     fun getCurrentCoinBalance(): Int? = currentCoinBalance
 

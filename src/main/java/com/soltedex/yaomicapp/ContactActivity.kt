@@ -11,7 +11,7 @@ class ContactActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityContactBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(rootView = binding.root)
+        applyBlackSystemBars(contentRoot = binding.root)
         // The back control just finishes this screen, returning to the previous activity without
         // passing any result.
         binding.contactBack.setOnClickListener { finish() }

@@ -28,7 +28,7 @@ class DisplayNameSettingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityDisplayNameSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(rootView = binding.root, handleIme = true)
+        applyBlackSystemBars(contentRoot = binding.root, avoidIme = true)
 
         val queue = Volley.newRequestQueue(this)
         val displayName = intent.getStringExtra("displayName")

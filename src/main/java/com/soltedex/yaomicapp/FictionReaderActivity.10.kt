@@ -267,7 +267,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         jsonBody.put("DeviceID", deviceId)
 
         try {
-            val jsonObjectRequest: StringRequest = RequestGuestFictionTokenStringRequest(
+            val jsonObjectRequest: StringRequest = RequestGuestComicTokenStringRequest(
                 jsonBody,
                 Constants.API_GUEST_TOKEN(),
                 Response.Listener<String> { response ->

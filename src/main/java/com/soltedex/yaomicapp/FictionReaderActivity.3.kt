@@ -234,7 +234,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         }
         // Set before the login-only request so the reader is marked as changed even when no
         // bookmark call follows.
-        Constants.setChangeInReader(true)
+        Constants.isChangeInReader = true
         if(canBookMark){
             // Cleared before the request so further taps are ignored until bookmarking is enabled
             // again.

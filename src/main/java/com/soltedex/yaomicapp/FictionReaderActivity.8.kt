@@ -292,7 +292,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         )
                     // Guests can open chapters with keyPrice 0 directly. Any priced chapter sends
                     // them to login, carrying the chapter id.
-                    adapterDetail.setOnItemClick { item ->
+                    adapterDetail.onItemClick = { item ->
                         if (item.keyPrice == 0) {
                             currentChapter = item.chapterId
                             // This label is written at once for immediate feedback. setDetail

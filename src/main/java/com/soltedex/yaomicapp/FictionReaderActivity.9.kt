@@ -304,7 +304,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 try {
                 val sub = gson.fromJson(response, SubscribeInfo::class.java)
                 currentSubInfo = sub
-                Constants.setCurrentSubInfo(sub)
+                Constants.currentSubInfo = sub
                 // Marked as resolved before the pending chapter is handled, so the access check
                 // that chapter runs sees a known subscription state.
                 isSubscriptionResolved = true
@@ -327,7 +327,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     // Access order: an active subscription opens any chapter, then an owned
                     // chapter opens, then a chapter with keyPrice 0 goes to buyChapter, and
                     // anything else shows the unlock dialog.
-                    adapter.setOnItemClick { c: ChapterHead ->
+                    adapter.onItemClick = { c: ChapterHead ->
                         if (sub != null &&
                             Constants.isStillActive(currentSubInfo!!.expireDate)) {
                             currentChapter = c.chapterId

@@ -37,7 +37,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Black system bars around the root view
-        applyBlackSystemBars(binding.root, top = true)
+        applyBlackSystemBars(binding.root)
         //Create Volley RequestQueue
         val queue = Volley.newRequestQueue(this)
         progressDialog = ProgressDialog(this).apply {

@@ -42,12 +42,12 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     private fun getHistory(queue: RequestQueue) {
-        Log.d("getHistory", Constants.history)
+        Log.d("getHistory", Constants.getHistory())
 
         // Volley delivers the listeners on the main thread, so the RecyclerView can be set up
         // directly inside them.
         val stringRequest = object : StringRequest(
-            Method.GET, Constants.history,
+            Method.GET, Constants.getHistory(),
             { response ->
                 try {
                     // Log the response string.

@@ -82,7 +82,7 @@ class LoginActivity : AppCompatActivity() {
 
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(binding.root, bottomInset = true)
+        applyBlackSystemBars(binding.root, avoidIme = true)
 
 //      Init button
         googleBtn = binding.signInButton

@@ -510,7 +510,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun onFabClick() {
-        if (Constants.isLogin) {
+        if (Constants.isLogin()) {
             getActiveMiniGame(queue)
         } else {
             val intent = Intent(this, LoginActivity::class.java)
@@ -605,7 +605,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         val layoutManager = LinearLayoutManager(baseContext)
         notiAdapter = NotificationAdapter(noti,queue,baseContext)
-        notiAdapter!!.setOnItemClick { item ->
+        notiAdapter!!.onItemClick = { item ->
             val intent = Intent(baseContext,SeasonDetailActivity::class.java)
             intent.putExtra("seasonId",item.seasonId)
             // NEW_TASK is required because the start goes through baseContext, not the activity.
@@ -628,7 +628,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         ) {
             subscriptionSyncInProgress = true
             SubscriptionSyncManager.queryAndSync(
-                activity = this,
+                context = this,
                 queue = queue,
                 origin = SubscriptionSyncOrigin.RESTORE_QUERY
             ) { result ->
@@ -760,7 +760,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 Constants.name = name
                 val retrievedUserId = response.optString("UserUid").takeIf { it.isNotBlank() }
                 val hasVip = Constants.currentSubscriptionExpireDateOrNull()?.let { Constants.isStillActive(it) }
-                YmAnalytics.setIdentity(this, userId = retrievedUserId, hasVip = hasVip)
+                YmAnalytics.setIdentity(this, userUid = retrievedUserId, isMember = hasVip)
             }
         val errorListener = Response.ErrorListener { error ->
                 Log.d("USER", "Response is: ${error.message}")
@@ -852,7 +852,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
             val selected = InAppMessageParser.selectNewest(
                 messages = messages,
-                markedIds = inAppMessageMarkedThisLaunch,
+                excludedIds = inAppMessageMarkedThisLaunch,
             )
             if (selected == null) {
                 Log.d("InAppMessage", "no renderable message count=${messages.size}")
@@ -988,7 +988,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             Log.d("subscribeLog", billingResult.debugMessage)
             SubscriptionSyncManager.syncPurchases(
-                activity = this,
+                context = this,
                 queue = queue,
                 purchases = purchases,
                 origin = SubscriptionSyncOrigin.PURCHASE_EVENT,
@@ -998,7 +998,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
             // 已購買
             SubscriptionSyncManager.queryAndSync(
-                activity = this,
+                context = this,
                 queue = queue,
                 origin = SubscriptionSyncOrigin.RESTORE_QUERY
             ) { result ->
@@ -1144,7 +1144,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
             result >= 0 -> {
                 dailyLoginTerminal = true
-                Constants.currentCoinBalance = result
+                Constants.setCurrentCoinBalance(result)
                 val title = dailyLoginMetadata?.name?.takeIf { it.isNotBlank() }
                     ?: getString(R.string.daily_login_reward_title)
                 val description = dailyLoginMetadata?.desc1?.takeIf { it.isNotBlank() }

@@ -3,7 +3,7 @@ package com.soltedex.yaomicapp
 /**
  * Receives a reading milestone for a chapter of a content.
  */
-interface MilestoneSink {
+fun interface MilestoneSink {
     /**
      * Returns nothing, so whether delivery works stays inside each implementation.
      */

@@ -230,11 +230,11 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                     // for 35.00 in priceCurrencyCode. Checkout is logged only when
                                     // a currency code is present.
                                     YmAnalytics.beginCheckout(
-                                        value = offer.priceAmountMicros,
+                                        priceMicros = offer.priceAmountMicros,
                                         currency = offer.priceCurrencyCode,
-                                        paymentMethod = "direct",
-                                        keyPackId = keyPackId,
-                                        packNameEng = packNameEng
+                                        topupSource = "direct",
+                                        itemId = keyPackId,
+                                        itemName = packNameEng
                                     )
                                 }
                             }
@@ -383,7 +383,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     }
                     val adapter = PurchasesCoinAdapter(packList)
                     purchasesAdapter = adapter
-                    adapter.setOnItemClick { item ->
+                    adapter.onItemClick = { item ->
                         val keyPackId = item.keyPackId.lowercase(Locale.ROOT)
                         val packNameEng = item.packDetail2.lowercase(Locale.ROOT)
                         currentPack = keyPackId
@@ -597,8 +597,8 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
             restoreSubscriptionState()
             when (
                 SubscriptionPagePolicy.decide(
-                    resolved = subscriptionResolved,
-                    currentSubscription = currentSubInfo
+                    subscriptionResolved = subscriptionResolved,
+                    subscription = currentSubInfo
                 )
             ) {
                 SubscriptionPageDecision.SHOW_MEMBER -> showDialogMember()

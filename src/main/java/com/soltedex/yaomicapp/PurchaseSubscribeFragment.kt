@@ -247,12 +247,12 @@ class PurchaseSubscribeFragment : Fragment(), OnBackPressedListener, PurchasesUp
                                     }
                                     YmAnalytics.beginCheckout(
 
-                                            valueMicros = regularPhase.priceAmountMicros,
+                                            priceMicros = regularPhase.priceAmountMicros,
                                             currency    = currency,
-                                            pSource     = pName,
-                                            pItem       = sub,
+                                            topupSource     = pName,
+                                            itemId       = sub,
                                             itemName    = currentProductName,
-                                            contentType = "subscription"
+                                            itemCategory = "subscription"
                                     )
                                 }
                                 var productDetailsParamsList =
@@ -307,7 +307,7 @@ class PurchaseSubscribeFragment : Fragment(), OnBackPressedListener, PurchasesUp
         // to update.
         if (!isAdded || _binding == null) return
         BillingManager.getInstance(requireContext()).ensureConnected(
-            onFailed = { result ->
+            onError = { result ->
                 Log.d("console sub", "billing connect failed: ${result?.debugMessage}")
                 onUi { showPriceLoadFailed() }
             },
@@ -400,7 +400,7 @@ class PurchaseSubscribeFragment : Fragment(), OnBackPressedListener, PurchasesUp
             // The structured result also reports unfetched products.
             billingManager.queryProductDetailsResult(
                 queryProductDetailsParams,
-                onFailed = { failed ->
+                onError = { failed ->
                     Log.d("console sub", "billing connect failed: ${failed?.debugMessage}")
                     onUi { showPriceLoadFailed() }
                 }
@@ -883,22 +883,22 @@ class PurchaseSubscribeFragment : Fragment(), OnBackPressedListener, PurchasesUp
             }
             SubscribeKeyPackItem(
                 packName = getString(if (isMonth) R.string.purchase_sub_auto_m else R.string.purchase_sub_auto_y),
-                packPrice = priceLabel,
+                price = priceLabel,
                 packDetail = row.productId,
-                packValueDes = getString(if (isMonth) R.string.purchase_sub_auto_m_2 else R.string.purchase_sub_auto_y_2)
+                packSubName = getString(if (isMonth) R.string.purchase_sub_auto_m_2 else R.string.purchase_sub_auto_y_2)
             )
         }.map { SubAdapterItem("", 2, null, it) }
         Log.d("console sub", "-----Const detail " + data.size+" ")
         // A new adapter and click handler replace the previous ones on every call.
         purchasesAdapter = PurchasesSubscribeTicketAdapter(data)
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        purchasesAdapter.setOnItemClick {
+        purchasesAdapter.onItemClick = onItemClick@{
             Log.d("console sub", "-----click " + it.sub)
             // Retry rows reload prices instead of launching a purchase, since no price was loaded
             // for them.
             if (retryProductIds.contains(it.sub!!.packDetail)) {
                 retryPriceLoad()
-                return@setOnItemClick
+                return@onItemClick
             }
             currentProduct = it.sub!!.packDetail
             currentProductName = it.sub!!.packName

@@ -97,14 +97,14 @@ class PurchaseTicketFragment : Fragment(), OnBackPressedListener {
         progressDialog.setMessage(getString(R.string.comic_loading))
         YmAnalytics.paywallView(
             seasonId = seasonDetail?.seasonId,
-            screenName = "subscription",
+            paywallType = "subscription",
             contentType = seasonDetail?.title?.type?.let(YmAnalytics::contentType)
         )
 
         binding.currentCoinItem.setOnClickListener {
             YmAnalytics.paywallTopupClick(
                 seasonId = seasonDetail?.seasonId,
-                screenName = "subscription",
+                paywallType = "subscription",
                 contentType = seasonDetail?.title?.type?.let(YmAnalytics::contentType)
             )
             startActivity(Intent(requireContext(), PurchaseActivity::class.java))
@@ -172,7 +172,7 @@ class PurchaseTicketFragment : Fragment(), OnBackPressedListener {
                     // A new adapter is built on every successful response. The tap handler copies
                     // the tapped item's fields into the current* properties.
                     purchasesAdapter = PurchasesTicketAdapter(apiPackList, getString(R.string.ticket_text))
-                    purchasesAdapter.setOnItemClick { item ->
+                    purchasesAdapter.onItemClick = { item ->
                         currentKey = item.subPackId.lowercase()
                         currentName = item.packName
                         currentPrice = item.price.toString()
@@ -229,9 +229,9 @@ class PurchaseTicketFragment : Fragment(), OnBackPressedListener {
 
                         if (response.trim().isNotEmpty() && !response.trim().contains("Invalid", true) && !response.trim().contains("less", true)) {
                             YmAnalytics.spendVirtualCurrency(
-                                currencyTotal = currentKeysPrice,
+                                value = currentKeysPrice,
                                 itemId = "ticket:$name",
-                                itemCategory = "ticket"
+                                unlockType = "ticket"
                             )
                             Toast.makeText(requireContext(), resources.getString(R.string.purchase_success), Toast.LENGTH_SHORT).show()
                             // The achievement post and the subscription reload are queued together

@@ -120,8 +120,8 @@ class PurchaseUnlockFragment : Fragment(), OnBackPressedListener {
         YmAnalytics.paywallView(
             seasonId = chapterHead.seasonId,
             chapterId = chapterHead.chapterId,
-            type = "chapter",
-            format = YmAnalytics.contentType(currentTitle.type)
+            paywallType = "chapter",
+            contentType = YmAnalytics.contentType(currentTitle.type)
         )
 
         // 5. 取全部價
@@ -137,8 +137,8 @@ class PurchaseUnlockFragment : Fragment(), OnBackPressedListener {
             YmAnalytics.paywallTopupClick(
                 seasonId = chapterHead.seasonId,
                 chapterId = chapterHead.chapterId,
-                type = "chapter",
-                format = YmAnalytics.contentType(currentTitle.type)
+                paywallType = "chapter",
+                contentType = YmAnalytics.contentType(currentTitle.type)
             )
             val it = Intent(requireContext(), PurchaseActivity::class.java)
             startActivity(it)
@@ -263,13 +263,13 @@ class PurchaseUnlockFragment : Fragment(), OnBackPressedListener {
                         showUnlockSuccessDialog(chapterHead.chapterId, remainingBalance, cashbackBonus)
                         chapterBonusRepository.invalidate(chapterHead.seasonId)
                         YmAnalytics.spendVirtualCurrency(
-                            amount = chapterHead.keyPrice,
+                            value = chapterHead.keyPrice,
                             itemId = "${chapterHead.seasonId}:${chapterHead.chapterId}",
-                            itemCategory = "chapter",
-                            location = "paywall_popup",
-                            seasonId = chapterHead.seasonId,
+                            unlockType = "chapter",
+                            unlockSource = "paywall_popup",
+                            contentId = chapterHead.seasonId,
                             chapterId = chapterHead.chapterId,
-                            format = YmAnalytics.contentType(currentTitle.type),
+                            contentType = YmAnalytics.contentType(currentTitle.type),
                         )
                     } else {
                         // The reply "-4" is reported as a full-price requirement when cashback is
@@ -348,12 +348,12 @@ class PurchaseUnlockFragment : Fragment(), OnBackPressedListener {
                         showUnlockSuccessDialog(chapterHead.chapterId, remainingBalance, cashbackBonus)
                         chapterBonusRepository.invalidate(chapterHead.seasonId)
                         YmAnalytics.spendVirtualCurrency(
-                            amount = unownedTotal,
+                            value = unownedTotal,
                             itemId = "${chapterHead.seasonId}:season",
-                            itemCategory = "season",
-                            location = "paywall_popup",
-                            seasonId = chapterHead.seasonId,
-                            format = YmAnalytics.contentType(currentTitle.type),
+                            unlockType = "season",
+                            unlockSource = "paywall_popup",
+                            contentId = chapterHead.seasonId,
+                            contentType = YmAnalytics.contentType(currentTitle.type),
                         )
                     } else {
                         val message = when (response.trim()) {

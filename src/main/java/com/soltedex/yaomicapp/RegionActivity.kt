@@ -415,7 +415,7 @@ class RegionActivity : AppCompatActivity()
                         Constants.login = false
                         // Set only on the error branch; the success branch leaves
                         // Constants.fromLogout unchanged.
-                        Constants.fromLogout = true
+                        Constants.isFromLogout = true
                         CookieManager.getInstance().removeAllCookies(null)
                         CookieManager.getInstance().flush()
                         if (AccessToken.getCurrentAccessToken() != null) {

@@ -38,7 +38,7 @@ class RegisterActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityRegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(binding.root, applyBottomInset = true)
+        applyBlackSystemBars(binding.root, avoidIme = true)
         // A single queue is created here and passed through both getCheckEmail and register.
         val queue = Volley.newRequestQueue(this)
         binding.regisBack.setOnClickListener { finish() }

@@ -95,7 +95,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                 currentSubInfo,
                                 allBookmark
                             )
-                            chapterAdapter.setOnItemClick { chapter ->
+                            chapterAdapter.onItemClick = { chapter ->
                                 openChapterFromDetail(chapter)
                             }
                             chapterList.layoutManager = layoutManage
@@ -126,7 +126,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
                             val charManager =LinearLayoutManager(this.baseContext, RecyclerView.HORIZONTAL, false);
                             val charAdapter = CharacterAdapter(data.characterHead, this.baseContext);
-                            charAdapter.setOnItemClick{
+                            charAdapter.onItemClick = {
                                 // click item listener in here.
                                 if (Constants.checkIsLogin()) {
                                     val intent = Intent(this, SoloWebview2Activity::class.java).apply {
@@ -147,7 +147,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             val layoutManageTagList = LinearLayoutManager(this.baseContext, RecyclerView.HORIZONTAL, false)
                             val tagAdapter = TagsSeasonAdapter(data.seasonTagList, this.baseContext)
                             Log.d("Tags",data.seasonTagList.toString())
-                            tagAdapter.setOnItemClick{
+                            tagAdapter.onItemClick = {
                                 // click item listener in here.
                                 val intent = Intent(this.baseContext, SoloWebview2Activity::class.java)
                                 intent.putExtra("pageType", "url");
@@ -212,7 +212,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         if (seasonDetail.isRateAdultOnly) {
             showDialogAdult()
         }
-        Constants.firstTimeReadComic = true
+        Constants.isFirstTimeReadComic = true
         getCoverBanner(queue, seasonDetail)
         getNextRelease(queue,seasonDetail)
         seasonTitle.text = seasonDetail.seasonName

@@ -158,7 +158,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     val subscriber = gson.fromJson(response, SubscribeInfo::class.java)
 
                     currentSubInfo = subscriber
-                    Constants.setCurrentSubInfo(subscriber)
+                    Constants.currentSubInfo = subscriber
                     subscriptionResolved = true
                     // An empty body makes gson return null. The !! then throws, and the catch
                     // below still loads the season detail.
@@ -231,7 +231,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
                 val titleAdapter = RelatedAdapter(titlesList.toList(), baseContext)
 
-                titleAdapter.setOnItemClick({
+                titleAdapter.onItemClick = ({
                     val act = Intent(baseContext, SeasonDetailActivity::class.java)
                     act.putExtra("seasonId", it.seasonId)
                     // The start comes from baseContext, which is not an Activity, and Android

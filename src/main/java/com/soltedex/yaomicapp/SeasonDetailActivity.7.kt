@@ -276,7 +276,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         )
                         // Owned chapters open directly, and any other chapter goes through the
                         // unlock dialog.
-                        chapterAdapter!!.setOnItemClick { c ->
+                        chapterAdapter!!.onItemClick = { c ->
                             if (c.isOwner) {
                                 toChapter(currentTitle!!.type, c)
                             } else {

@@ -384,7 +384,7 @@ class SettingActivity : AppCompatActivity() {
 
                 DataMemorial.clearLoginData(this)
                 Constants.login = false
-                Constants.fromLogout = true
+                Constants.isFromLogout = true
 
                 //remove WebView cookies
                 val cookieManager = CookieManager.getInstance()

@@ -28,7 +28,7 @@ class StatusMessageSettingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityStatusMessageSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(binding.root, statusLight = true)
+        applyBlackSystemBars(binding.root)
         val queue = Volley.newRequestQueue(this)
 
         val statusMessage = intent.getStringExtra("statusMessage")

@@ -108,7 +108,7 @@ object SubscriptionSyncManager {
             onComplete(
                 SubscriptionSyncResult(
                     isSuccess = false,
-                    syncedCount = 0,
+                    verifiedPurchaseCount = 0,
                     failureReason = "queryAndSync only supports RESTORE_QUERY",
                 ),
             )
@@ -134,7 +134,7 @@ object SubscriptionSyncManager {
                 onComplete(
                     SubscriptionSyncResult(
                         isSuccess = false,
-                        syncedCount = 0,
+                        verifiedPurchaseCount = 0,
                         failureReason = "query timed out waiting for Billing connection",
                     ),
                 )
@@ -152,7 +152,7 @@ object SubscriptionSyncManager {
                         onComplete(
                             SubscriptionSyncResult(
                                 isSuccess = false,
-                                syncedCount = 0,
+                                verifiedPurchaseCount = 0,
                                 failureReason = reason,
                             ),
                         )
@@ -176,7 +176,7 @@ object SubscriptionSyncManager {
                 onComplete(
                     SubscriptionSyncResult(
                         isSuccess = false,
-                        syncedCount = 0,
+                        verifiedPurchaseCount = 0,
                         failureReason = reason,
                     ),
                 )
@@ -277,7 +277,7 @@ object SubscriptionSyncManager {
             .distinctBy { "${it.accountScope}:${it.purchase.purchaseToken}:${it.productId}" }
             .toList()
         if (subscriptionPurchases.isEmpty()) {
-            onComplete(SubscriptionSyncResult(isSuccess = true, syncedCount = 0))
+            onComplete(SubscriptionSyncResult(isSuccess = true, verifiedPurchaseCount = 0))
             return
         }
 
@@ -299,7 +299,7 @@ object SubscriptionSyncManager {
                 }
                 SubscriptionSyncResult(
                     isSuccess = firstFailureReason == null,
-                    syncedCount = syncedCount,
+                    verifiedPurchaseCount = syncedCount,
                     failureReason = firstFailureReason,
                 )
             }
@@ -412,7 +412,7 @@ object SubscriptionSyncManager {
                 } else if (
                     SubscriptionSyncPolicy.shouldWriteLegacySubscription(
                         origin = origin,
-                        purchaseWasAcknowledged = purchase.isAcknowledged,
+                        wasAcknowledged = purchase.isAcknowledged,
                         hasPurchaseLaunchSnapshot = subscription.promotionSnapshot != null,
                     )
                 ) {
@@ -437,7 +437,7 @@ object SubscriptionSyncManager {
         } else if (
             SubscriptionSyncPolicy.shouldWriteLegacySubscription(
                 origin = origin,
-                purchaseWasAcknowledged = true,
+                wasAcknowledged = true,
                 hasPurchaseLaunchSnapshot = subscription.promotionSnapshot != null,
             )
         ) {
@@ -542,7 +542,7 @@ object SubscriptionSyncManager {
         }
 
         if (!SubscriptionSyncPolicy.isLegacyExpirySafe(
-                newExpiryMillis = pending.expiryEpochMillis,
+                calculatedExpiryMillis = pending.expiryEpochMillis,
                 nowMillis = System.currentTimeMillis(),
                 currentServerExpiryMillis = subscription.currentServerExpiryMillis,
             )
@@ -578,7 +578,7 @@ object SubscriptionSyncManager {
         syncKey: String,
     ) {
         if (!SubscriptionSyncPolicy.isLegacyExpirySafe(
-                newExpiryMillis = pending.expiryEpochMillis,
+                calculatedExpiryMillis = pending.expiryEpochMillis,
                 nowMillis = System.currentTimeMillis(),
                 currentServerExpiryMillis = subscription.currentServerExpiryMillis,
             )

@@ -124,7 +124,7 @@ object YmAnalytics {
      */
     fun paywallView(
         seasonId: String?,
-        chapterId: Int?,
+        chapterId: Int? = null,
         paywallType: String,
         contentType: String?,
     ) {
@@ -141,7 +141,7 @@ object YmAnalytics {
 
     fun paywallTopupClick(
         seasonId: String?,
-        chapterId: Int?,
+        chapterId: Int? = null,
         paywallType: String,
         contentType: String?,
     ) {

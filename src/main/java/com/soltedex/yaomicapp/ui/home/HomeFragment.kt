@@ -56,7 +56,6 @@ import com.soltedex.yaomicapp.model.ReadingData
 import com.soltedex.yaomicapp.model.SeasonDetail
 import com.soltedex.yaomicapp.model.Tag
 import com.soltedex.yaomicapp.model.TopSeasonItem
-import com.soltedex.yaomicapp.ui.profile.ProfileViewModel
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -68,7 +67,7 @@ import kotlin.math.roundToInt
 class HomeFragment : Fragment(),OnBackPressedListener {
 
     val gson = Gson()
-    private lateinit var profileViewModel: ProfileViewModel
+    private lateinit var profileViewModel: HomeViewModel
     private lateinit var bannerSlide: ViewPager2
 
     private var _binding: FragmentHomeBinding? = null
@@ -99,7 +98,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        profileViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
 
         _binding = FragmentHomeBinding.inflate(inflater, container, false)
         val root: View = binding.root
@@ -532,7 +531,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                     val layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                     val adapter = context?.let { DontMissAdapter(dataFromJson.toList(), it) }
 
-                    adapter?.setOnItemClick{season ->
+                    adapter?.onItemClick = {season ->
                         val switchActivityIntent = Intent(activity, SeasonDetailActivity::class.java)
                         switchActivityIntent.putExtra("seasonId", season.seasonId);
                         switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -591,7 +590,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                     Log.d("native home reading","seasons size: "+dataFromJson.size)
 
 
-                    adapter?.setOnItemClick{season ->
+                    adapter?.onItemClick = {season ->
                         val switchActivityIntent = Intent(activity, SeasonDetailActivity::class.java)
                         switchActivityIntent.putExtra("seasonId", season.seasonId);
                         switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -637,7 +636,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                 // At most ten characters are shown.
                 val adapter = context?.let { CharacterAdapter(dataFromJson.toList().take(10), it) }
 
-                adapter?.setOnItemClick{character ->
+                adapter?.onItemClick = {character ->
                     if(Constants.checkIsLogin()){
                         val switchActivityIntent = Intent(activity, SoloWebview2Activity::class.java)
                         switchActivityIntent.putExtra("pageType", "url-no-head")
@@ -700,7 +699,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                         GridLayoutManager(activity, 2, RecyclerView.HORIZONTAL, false)
                     val adapter = LatestUpdateAdapter(dataFromJson.toList().take(10), requireContext())
 
-                adapter.setOnItemClick { comic: ChapterHead ->
+                adapter.onItemClick = { comic: ChapterHead ->
                     val switchActivityIntent =
                         Intent(activity, SeasonDetailActivity::class.java)
                     switchActivityIntent.putExtra("seasonId", comic.seasonId);
@@ -778,7 +777,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
 
                         // Initialize the adapter for each season list
                         val adapter = context?.let { PopChapAdapter(data.seasonLists, it, true) }
-                        adapter?.setOnItemClick { season ->
+                        adapter?.onItemClick = { season ->
                             val switchActivityIntent = Intent(activity, SeasonDetailActivity::class.java)
                             switchActivityIntent.putExtra("seasonId", season.seasonId)
                             switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -898,7 +897,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                 val layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 val adapter = context?.let { PopChapAdapter(dataFromJson.first().seasonLists, it,true) }
 
-                adapter?.setOnItemClick{season: PopChapterHead ->
+                adapter?.onItemClick = {season: PopChapterHead ->
                     val switchActivityIntent = Intent(activity, SeasonDetailActivity::class.java)
                     switchActivityIntent.putExtra("seasonId", season.seasonId);
                     switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -1012,7 +1011,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                     // list stays empty.
                     val adapter = if(dataFromJson!=null) NewTopSeasonAdapter(dataFromJson.toList(),requireContext(),0) else null
 
-                    adapter?.setOnItemClick { seasonData: TopSeasonItem ->
+                    adapter?.onItemClick = { seasonData: TopSeasonItem ->
                         val switchActivityIntent = Intent(context, SeasonDetailActivity::class.java)
                         switchActivityIntent.putExtra("seasonId", seasonData.seasonId)
                         switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -1053,7 +1052,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
 
                     val adapter = if(dataFromJson!=null) NewTopSeasonAdapter(dataFromJson.toList(),requireContext(),1) else null
 
-                    adapter?.setOnItemClick { seasonData: TopSeasonItem ->
+                    adapter?.onItemClick = { seasonData: TopSeasonItem ->
                         val switchActivityIntent = Intent(context, SeasonDetailActivity::class.java)
                         switchActivityIntent.putExtra("seasonId", seasonData.seasonId)
                         switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -120,7 +120,7 @@ class HomeWebViewClient(private val context: Context, private val pageName: Stri
                 // stays on the current page until the re-login finishes and goBack runs.
                 RequestFunction.reLoginWeb(context, queue, user, pass) { cookie ->
                     //save token
-                    Constants.setWebCookie(cookie)
+                    Constants.webCookie = cookie
                     Log.d("webUrl start to region", BACK_TO_LOGIN2())
 
                     //go back to previous page
@@ -143,7 +143,7 @@ class HomeWebViewClient(private val context: Context, private val pageName: Stri
             } else {
                 RequestFunction.reLoginWeb(context, queue, user, pass) { cookie ->
                     //save token
-                    Constants.setWebCookie(cookie)
+                    Constants.webCookie = cookie
 
                     //go back to previous page
                     if (view != null) {

@@ -117,11 +117,11 @@ class LibraryFragment : Fragment(), OnBackPressedListener {
      * readLogin0, any other type uses readLoginExternal.
      */
     private fun isLoggedIn(): Boolean =
-        (Constants.checkIsLogin() && Constants.getWebCookie() != "") ||
+        (Constants.checkIsLogin() && Constants.webCookie != "") ||
                 (DataMemorial.readIsLogin(requireActivity()) &&
                         (if (DataMemorial.readLoginType(requireActivity()) == 0) DataMemorial.readLogin0(requireActivity()) != null
                         else DataMemorial.readLoginExternal(requireActivity()) != null)
-                        && Constants.getWebCookie() != "")
+                        && Constants.webCookie != "")
 
     private fun showSearch() {
         // Adds SearchFragment only once, so repeated calls from onResume keep the existing

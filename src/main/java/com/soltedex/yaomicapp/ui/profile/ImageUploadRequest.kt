@@ -9,7 +9,7 @@ import com.soltedex.yaomicapp.VolleyFileUploadRequest
 class ImageUploadRequest(
     private val imageData: ByteArray?,
     url: String,
-    listener: Response.Listener<NetworkResponse?>,
+    listener: Response.Listener<NetworkResponse>,
     errorListener: Response.ErrorListener,
 ) : VolleyFileUploadRequest(
     Method.POST,

@@ -58,6 +58,7 @@ import com.soltedex.yaomicapp.model.GalleryListItem
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.model.TotalRead
 import com.soltedex.yaomicapp.model.UserInfo
+import com.soltedex.yaomicapp.ui.home.HomeViewModel
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -71,7 +72,7 @@ import org.json.JSONObject
 
 class ProfileFragment : Fragment(), OnBackPressedListener {
 
-    private lateinit var profileViewModel: ProfileViewModel
+    private lateinit var profileViewModel: HomeViewModel
 
     private var _binding: FragmentProfileBinding? = null
 
@@ -119,7 +120,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
         savedInstanceState: Bundle?
     ): View? {
         profileViewModel =
-            ViewModelProvider(this).get(ProfileViewModel::class.java)
+            ViewModelProvider(this).get(HomeViewModel::class.java)
 
         _binding = FragmentProfileBinding.inflate(inflater, container, false)
         val root: View = binding.root
@@ -413,7 +414,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
     private fun getSubScribe(queue: RequestQueue) {
         val url = Constants.API_GET_SUB_INFO()
-        val stringRequest = SubscribeRequest(
+        val stringRequest = SubScribeStringRequest(
             url,
             { response ->
                 try {
@@ -448,7 +449,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                             binding.createText.visibility = View.VISIBLE
                             // This label returns from the response lambda only, skipping the hide
                             // steps below for an active subscription.
-                            return@SubscribeRequest
+                            return@SubScribeStringRequest
                         }
                     }
                     profileMemImage.visibility = View.GONE
@@ -467,7 +468,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
     private fun getUserProfile(queue: RequestQueue) {
         val url = Constants.API_GET_PROFILE()
-        val stringRequest = ProfileRequest(
+        val stringRequest = UserProfileStringRequest(
             url,
             { response ->
                 try {
@@ -489,7 +490,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
     private fun getGallery(queue: RequestQueue) {
         val url = Constants.API_GET_ALL_OWN_GALLERY()
 
-        val stringRequest = GalleryRequest(
+        val stringRequest = GalleryStringRequest(
             url,
             { response ->
                 try {
@@ -516,7 +517,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
                     // ---------- Set up character list ----------
                     val charAdapter = GalleryCharacterAdapter(
-                        items = charFirstItems,
+                        CharacterHead = charFirstItems,
                         context = requireContext()
                     )
 
@@ -526,7 +527,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
 
                     // ---------- Character filter: set up ONCE ----------
-                    charAdapter.setOnItemClick { clickedChar ->
+                    charAdapter.onItemClick = { clickedChar ->
                         // 1) Grab the full list for the clicked character
                         val fullListForChar = galleryMap[clickedChar.charId to clickedChar.seasonId]
                             ?: emptyList()
@@ -558,7 +559,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                                 )
 
                         val adapter = GalleryAdapter(gArrForView, requireContext())
-                        adapter.setOnItemClick { gal ->
+                        adapter.onItemClick = { gal ->
                             val s = gal.seasonId
                             val c = gal.charId
                             val i = gal.imageId
@@ -600,7 +601,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
     private fun getCurrentKey(queue: RequestQueue) {
         val url = Constants.API_GET_COIN()
-        val stringRequest = CoinRequest(
+        val stringRequest = CurrentKeyStringRequest(
             url,
             { response ->
                 // Only show the response when it is a number
@@ -624,7 +625,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
     private fun getTotalRead(queue: RequestQueue) {
         val url = Constants.API_GET_TOTAL_READ()
-        val stringRequest = TotalReadRequest(
+        val stringRequest = TotalReadStringRequest(
             url,
             { response ->
                 try {
@@ -709,18 +710,18 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                         facebookAccessToken,
                         "/me/permissions/",
                         null,
-                        HttpMethod.DELETE
-                    ) {
+                        HttpMethod.DELETE,
+                    {
                         // The local Facebook token and profile are cleared only inside the
                         // permission-delete callback, after that request returns.
                         Profile.setCurrentProfile(null)
                         AccessToken.setCurrentAccessToken(null)
                         LoginManager.getInstance().logOut()
-                    }.executeAsync()
+                    }).executeAsync()
                 }
                 requireActivity().recreate() // This will recreate the entire activity
             }
-            val logoutRequest = LogoutRequest(jsonObject, url, listener, errorListener)
+            val logoutRequest = LogOutRequest(jsonObject, url, listener, errorListener)
 
             queue.add(logoutRequest)
         } catch (e: Exception) {
@@ -741,7 +742,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                 DataMemorial.clearLoginData(requireActivity())
                 requireActivity().recreate() // This will recreate the entire activity
             }
-            val logoutRequest = LogoutWebRequest(jsonObject, url, listener, errorListener)
+            val logoutRequest = LogOutWebRequest(jsonObject, url, listener, errorListener)
 
             queue.add(logoutRequest)
         } catch (e: Exception) {
@@ -825,7 +826,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                 readyToTakePhoto = true
                 Log.d("Upload", "Upload error is: ${error.message}")
             }
-            queue.add(UploadImageRequest(imageData, url, listener, errorListener))
+            queue.add(ImageUploadRequest(imageData, url, listener, errorListener))
         } catch (e: java.lang.Exception) {
             Log.d("UploadImage", "api Response is: ${e.message}")
         }

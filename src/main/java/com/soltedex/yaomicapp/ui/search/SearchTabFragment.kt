@@ -70,7 +70,7 @@ class SearchTabFragment : Fragment() {
         // behind the spinner or error.
         binding.searchResults.visibility =
             if (state.loading || state.error != null) View.GONE else View.VISIBLE
-        adapter.setItems(state.items)
+        adapter.items = state.items
     }
 
     fun openTitle(item: SearchTitleItem) {

@@ -63,7 +63,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
             Response.Listener { Log.d(TAG, "rank point added: $seasonId") },
             Response.ErrorListener { Log.d(TAG, "rank point failed: ${it.message}") }) {
             override fun getHeaders(): MutableMap<String, String> =
-                mutableMapOf<String, String>().apply { put(Constants.COOKIE_SHOT, Constants.getAppCookie()) }
+                mutableMapOf<String, String>().apply { put(Constants.COOKIE_SHOT, Constants.appCookie) }
         }
         queue.add(req)
     }
@@ -112,7 +112,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
             return webEndpoint(Constants.SEARCH_SEASON_RANK_LIST(), mapOf("inpType" to "0"))
         }
         if (query.isBlank() && tab == SearchTabType.AUTHOR) {
-            return SearchEndpoint(Request.Method.GET, Constants.SEARCH_AUTHOR_LIST(), emptyMap(), Constants.getAppCookie())
+            return SearchEndpoint(Request.Method.GET, Constants.SEARCH_AUTHOR_LIST(), emptyMap(), Constants.appCookie)
         }
         if (query.isBlank() && tab == SearchTabType.TAG) {
             return webEndpoint(Constants.SEARCH_SEASON_TAGS_LIST(), mapOf("inpType" to "0"))
@@ -251,7 +251,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
                         },
                         Response.ErrorListener { Log.d(TAG, "category hydrate failed: ${it.message}") }) {
                         override fun getHeaders(): MutableMap<String, String> =
-                            mutableMapOf<String, String>().apply { put(Constants.COOKIE_SHOT, Constants.getAppCookie()) }
+                            mutableMapOf<String, String>().apply { put(Constants.COOKIE_SHOT, Constants.appCookie) }
                     }
                     queue.add(req)
                 }
@@ -319,8 +319,8 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun webEndpoint(url: String, params: Map<String, String>): SearchEndpoint {
-        val locale = Constants.getRegion().uppercase(Locale.ROOT)
-        return SearchEndpoint(Request.Method.POST, url, params + ("Lang" to locale), Constants.getWebCookie())
+        val locale = Constants.region.uppercase(Locale.ROOT)
+        return SearchEndpoint(Request.Method.POST, url, params + ("Lang" to locale), Constants.webCookie)
     }
 
     private fun withSearchHeaders(items: List<SearchListItem>, tab: SearchTabType, query: String): List<SearchListItem> {

@@ -1,0 +1,15 @@
+package com.soltedex.yaomicapp
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+
+/**
+ * GET of a chapter's comment count, sent with the app cookie.
+ */
+class GetMentRequest(
+    url: String?, listener: Response.Listener<String>?, errorListener: Response.ErrorListener?
+) : StringRequest(Method.GET, url, listener, errorListener) {
+
+    override fun getHeaders(): Map<String, String> =
+        mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie)
+}
