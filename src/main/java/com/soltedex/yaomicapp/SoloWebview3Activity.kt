@@ -12,6 +12,10 @@ import com.soltedex.yaomicapp.databinding.ActivitySoloWebview3Binding
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.ui.home.HomeWebViewClient
 
+/** The web page screens started under the older names; they open this one, which reads the same extras. */
+typealias SoloWebviewActivity = SoloWebview3Activity
+typealias SoloWebview2Activity = SoloWebview3Activity
+
 class SoloWebview3Activity : AppCompatActivity() {
     private lateinit var binding: ActivitySoloWebview3Binding
     private val subscriptionStatusListener: (String) -> Unit = { updateSubscription ->
