@@ -1,0 +1,342 @@
+// Stand-in for the app's backend, which cannot be had: the endpoints, one small handler each.
+// Paths are those of Constants.kt; reply forms are those the app's callers parse (bare codes,
+// numbers, JSON or PNG). A call without a session gets what a guest gets.
+package stubserver
+
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+class Api(private val store: Store, private val baseUrl: () -> String) {
+
+    fun register(api: Routes, web: Routes) {
+        // ---- session ----
+        api.post("Account/LoginSystem") { signIn(it, web = false) }
+        web.post("WebAccount/SignInWebApi") { signIn(it, web = true) }
+        api.post("Account/LogoutSystem") { signOut(it, web = false) }
+        web.post("WebAccount/SignOutWebApi") { signOut(it, web = true) }
+        api.post("Account/CreateGuestToken", ::createGuestToken)
+
+        // ---- home ----
+        api.get("BannerHeaders/GetBannerInfoList", ::banners)
+        api.get("SeasonHeads/GetFeaturedSeasonListHomePage", ::featuredSeasons)
+        api.get("SeasonHeads/GetReadingListHomePage", ::readingList)
+        api.get("ChapterHeads/GetLatestChapterHomePage", ::latestChapters)
+        api.get("CharacterHeads/GetCharactersListHomePage", ::popularCharacters)
+        api.get("SeasonHeads/GetPopularTags", ::popularTags)
+        api.get("SeasonHeads/GetSeasonTagsHomePage", ::seasonsByTag)
+        api.get("SeasonHeads/GetReadingSeasonRank", ::readingRank)
+
+        // ---- title ----
+        api.get("SeasonHeads/GetSeasonDetail", ::seasonDetail)
+
+        // ---- notifications, messages, daily login, mini game ----
+        api.get("Notification/GetNotifyList", ::notifications)
+        api.get("InAppMsg/GetInAppMessageList", ::inAppMessages)
+        api.get("InAppMsg/GetInAppMsgImage/{id}", ::inAppMessageImage)
+        api.post("InAppMsg/SetInAppMessageView", ::inAppMessageViewed)
+        api.get("DailyLogin/GetDailyLoginList", ::dailyLogins)
+        api.post("DailyLogin/SetUserDailyLogin", ::claimDailyLogin)
+        api.get("MiniGame/GetActiveGameList", ::miniGames)
+        api.get("MiniGame/GetButtonImage/{id}", ::miniGameButton)
+
+        // ---- account ----
+        api.getOrPost("Account/GetCurrentUserProfile", ::profile)
+        api.get("Account/GetSubscriptionInfo") { Reply.json(views(it).subscription(it.user)) }
+        api.get("Account/GetCurrentKeys") { Reply.text((it.user?.Coins ?: 0).toString()) }
+        api.get("Account/GetUserDeviceList", ::devices)
+        api.post("Account/AddUserDevice", ::addDevice)
+        api.get("SeasonHeads/GetTotalRead", ::totalRead)
+        api.get("CharacterHeads/GetAllOwnCharacterImageList", ::ownCharacterImages)
+
+        // ---- images ----
+        api.get("TitleHeads/GetSeasonCoverImage") { seasonImage(it, Kind.SEASON_COVER) }
+        api.get("TitleHeads/GetSeasonCoverTumbImage") { seasonImage(it, Kind.SEASON_THUMB) }
+        api.get("TitleHeads/GetSeasonPromoTumbImage") { seasonImage(it, Kind.SEASON_PROMO_THUMB) }
+        api.get("TitleHeads/GetChapterCoverImage") { chapterImage(it, Kind.CHAPTER_COVER) }
+        api.get("TitleHeads/GetChapterCoverTumbImage") { chapterImage(it, Kind.CHAPTER_THUMB) }
+        api.get("CharacterHeads/GetCharacterThumbnailImage", ::characterThumbnail)
+        api.get("CharacterHeads/GetCharacterImage", ::characterImage)
+        api.get("TitleHeads/GetAuthorImage", ::authorImage)
+        api.get("Account/GetCurrentUserProfileImage") { profileImage(it.user, missing = 401) }
+        api.get("Account/GetUserProfileImage") { profileImage(store.user(it.param("email")), missing = 404) }
+    }
+
+    private fun views(call: Call) = Views(store, call.user, call.region, baseUrl())
+
+    // ---- session ----
+
+    /** Bare 0 and a Set-Cookie when the password matches, 1 when the e-mail is unconfirmed, else -1. */
+    private fun signIn(call: Call, web: Boolean): Reply {
+        val user = store.user(call.field("Email"))
+        return when {
+            user == null || user.Password != call.field("Password") -> Reply.text("-1")
+            !user.Confirmed -> Reply.text("1")
+            else -> {
+                val session = store.openSession(user, web)
+                Reply.text("0").withHeader("Set-Cookie", "${cookieName(web)}=${session.id}; Path=/; HttpOnly")
+            }
+        }
+    }
+
+    /** Ends the request's session of that kind: bare 0, or -1 when there was none. */
+    private fun signOut(call: Call, web: Boolean): Reply {
+        val ended = call.sessions.filter { it.web == web }
+        ended.forEach { store.sessions.remove(it.id) }
+        if (ended.isEmpty()) return Reply.text("-1")
+        return Reply.text("0").withHeader("Set-Cookie", "${cookieName(web)}=; Path=/; Max-Age=0")
+    }
+
+    private fun cookieName(web: Boolean) = if (web) "WebSession" else "AppSession"
+
+    /** A bare token for the guest content paths (`token=`); 400 without a key or a yyyy/MM/dd date. */
+    private fun createGuestToken(call: Call): Reply {
+        val date = call.field("InpDate").orEmpty()
+        val dateOk = runCatching { LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy/MM/dd")) }.isSuccess
+        if (call.field("Key").isNullOrBlank() || !dateOk) return Reply.status(400)
+        val token = GuestToken(store.newId(), call.field("DeviceID").orEmpty(), date)
+        store.guestTokens[token.token] = token
+        return Reply.text(token.token)
+    }
+
+    // ---- home ----
+
+    private fun banners(call: Call): Reply {
+        val type = call.intParam("bannerType", 0)
+        val list = store.data.Banners
+            .filter { it.BannerType == type && Store.isOpen(it.BeginDate, it.EndDate) }
+            .mapNotNull { b -> store.season(b.SeasonId)?.let { views(call).banner(b, it) } }
+        return Reply.json(list)
+    }
+
+    private fun featuredSeasons(call: Call): Reply =
+        Reply.json(store.data.Seasons.filter { it.Featured }.sortedByDescending { it.updateDate() }.map { views(call).season(it) })
+
+    /** The user's seasons in progress, latest read first, at the chapter last read. */
+    private fun readingList(call: Call): Reply {
+        val user = call.user ?: return Reply.json(emptyList<Any>())
+        val list = user.Reads.groupBy { it.SeasonId }.mapNotNull { (seasonId, reads) ->
+            val season = store.season(seasonId) ?: return@mapNotNull null
+            val last = reads.maxBy { it.Date }
+            val chapter = season.chapter(last.ChapterId) ?: return@mapNotNull null
+            last to views(call).reading(user, season, chapter, reads.minBy { it.Date }, last)
+        }.sortedByDescending { it.first.Date }.map { it.second }
+        return Reply.json(call.page(list, 10))
+    }
+
+    private fun latestChapters(call: Call): Reply {
+        val type = titleType(call.param("type"))
+        val list = store.data.Seasons
+            .filter { type == null || store.typeOf(it) == type }
+            .flatMap { s -> s.Chapters.map { s to it } }
+            .sortedWith(compareByDescending<Pair<Season, Chapter>> { it.second.ReleaseDate }.thenByDescending { it.second.ChapterId })
+        return Reply.json(call.page(list, 10).map { (s, c) -> views(call).chapter(s, c) })
+    }
+
+    /** Characters by likes. */
+    private fun popularCharacters(call: Call): Reply {
+        val list = store.data.Seasons.flatMap { s -> s.Characters.map { s to it } }
+            .sortedByDescending { it.second.Likes }
+            .take(call.intParam("max", 10))
+        return Reply.json(list.map { (s, ch) -> views(call).character(s, ch) })
+    }
+
+    /** Tags by how much their titles are read; at most `max` (the home has 4 tag rows). */
+    private fun popularTags(call: Call): Reply {
+        val type = titleType(call.param("type"))
+        val list = store.data.Tags
+            .map { tag -> tag to seasonsOf(tag, type).sumOf { it.readCount() } }
+            .filter { it.second > 0 }
+            .sortedByDescending { it.second }
+            .take(call.intParam("max", 4))
+        return Reply.json(list.map { views(call).tag(it.first) })
+    }
+
+    /** One row per tag id (tagId=1,2,3), in the order asked, each a window of its seasons. */
+    private fun seasonsByTag(call: Call): Reply {
+        val type = titleType(call.param("type"))
+        val byRead = call.param("sortBy").equals("READ", ignoreCase = true)
+        val tags = call.param("tagId").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull()?.let(store::tag) }
+        val rows = tags.map { tag ->
+            val seasons = seasonsOf(tag, type).let { list ->
+                if (byRead) list.sortedByDescending { it.readCount() } else list.sortedByDescending { it.updateDate() }
+            }
+            views(call).popChapData(tag, call.page(seasons, 4))
+        }
+        return Reply.json(rows)
+    }
+
+    /** Seasons by read count (the chapters' views); type 1 comic, 0 fiction. */
+    private fun readingRank(call: Call): Reply {
+        val type = titleType(call.param("type"))
+        val list = store.data.Seasons
+            .filter { type == null || store.typeOf(it) == type }
+            .sortedByDescending { it.readCount() }
+            .take(call.intParam("max", 10))
+        return Reply.json(list.mapIndexed { i, s -> views(call).topSeason(i + 1, s) })
+    }
+
+    private fun seasonsOf(tag: Tag, type: Int?) =
+        store.data.Seasons.filter { tag.TagId in it.TagIds && (type == null || store.typeOf(it) == type) }
+
+    /** COMIC or 1 → 1, FICTION or 0 → 0, anything else → every type. */
+    private fun titleType(value: String?): Int? = when (value?.trim()?.uppercase()) {
+        "COMIC", "1" -> 1
+        "FICTION", "0" -> 0
+        else -> null
+    }
+
+    // ---- title ----
+
+    private fun seasonDetail(call: Call): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        return Reply.json(views(call).season(season, children = true))
+    }
+
+    // ---- notifications, messages, daily login, mini game ----
+
+    /** The user's notifications and those for everyone, newest first. */
+    private fun notifications(call: Call): Reply {
+        val user = call.user ?: return Reply.json(emptyList<Any>())
+        val list = store.data.Notifications
+            .filter { it.Email.isEmpty() || it.Email.equals(user.Email, ignoreCase = true) }
+            .sortedByDescending { it.Date }
+            .mapNotNull { n -> store.season(n.SeasonId)?.let { views(call).notification(n, user, it) } }
+        return Reply.json(call.page(list, 10))
+    }
+
+    /** Open messages for the platform that the viewer (uId) has not marked as seen, newest first. */
+    private fun inAppMessages(call: Call): Reply {
+        val platform = call.intParam("platform", 2)
+        val seen = store.inAppViews[call.param("uId").orEmpty()].orEmpty()
+        val list = store.data.InAppMessages
+            .filter { (it.Platform == 0 || it.Platform == platform) && Store.isOpen(it.StartDate, it.EndDate) && it.InAppId !in seen }
+            .sortedByDescending { it.InAppId.toLongOrNull() ?: 0 }
+        return Reply.json(list.map { views(call).inAppMessage(it) })
+    }
+
+    private fun inAppMessageImage(call: Call): Reply {
+        val message = store.data.InAppMessages.firstOrNull { it.InAppId == call.arg } ?: return Reply.status(404)
+        return Reply.png(Placeholders.png(Kind.IN_APP_MESSAGE, "message:" + message.InAppId))
+    }
+
+    /** Body {InAppId, DeviceId, PlatFormType}; replies a JSON object, which the app needs to count it done. */
+    private fun inAppMessageViewed(call: Call): Reply {
+        val id = call.field("InAppId")
+        val viewer = call.field("DeviceId")
+        if (id.isNullOrBlank() || viewer.isNullOrBlank()) return Reply.status(400)
+        if (store.data.InAppMessages.none { it.InAppId == id }) return Reply.status(404)
+        store.inAppViews.getOrPut(viewer) { mutableSetOf() }.add(id)
+        return Reply.json(mapOf("result" to true))
+    }
+
+    private fun dailyLogins(call: Call): Reply =
+        Reply.json(openDailyLogins().map { views(call).dailyLogin(it) })
+
+    /**
+     * Once per user per day: adds the campaign's next reward and replies the new balance; a
+     * second try the same day, a guest or no open campaign gets -1.
+     */
+    private fun claimDailyLogin(call: Call): Reply {
+        val user = call.user ?: return Reply.text("-1")
+        val campaign = openDailyLogins().firstOrNull { it.Rewards.isNotEmpty() } ?: return Reply.text("-1")
+        val today = LocalDate.now()
+        val claims = store.dailyClaims.filter { it.email == user.Email }
+        if (claims.any { it.date == today }) return Reply.text("-1")
+        val count = claims.count { it.campaignId == campaign.DailyLoginId }
+        val coins = campaign.Rewards[count % campaign.Rewards.size]
+        user.Coins += coins
+        store.dailyClaims += DailyClaim(user.Email, campaign.DailyLoginId, today, coins)
+        return Reply.text(user.Coins.toString())
+    }
+
+    private fun openDailyLogins() = store.data.DailyLogins.filter { Store.isOpen(it.StartDate, it.EndDate) }
+
+    private fun miniGames(call: Call): Reply {
+        val search = call.param("search").orEmpty()
+        val list = store.data.MiniGames
+            .filter { Store.isOpen(it.StartDate, it.EndDate) && it.Title.contains(search, ignoreCase = true) }
+        return Reply.json(call.page(list, 10).map { views(call).miniGame(it) })
+    }
+
+    private fun miniGameButton(call: Call): Reply {
+        val game = store.data.MiniGames.firstOrNull { it.MiniGameId == call.arg } ?: return Reply.status(404)
+        return Reply.png(Placeholders.png(Kind.GAME_BUTTON, "game:" + game.MiniGameId))
+    }
+
+    // ---- account ----
+
+    /** UserInfo; a guest has no profile (401). */
+    private fun profile(call: Call): Reply {
+        val user = call.user ?: return Reply.status(401)
+        return Reply.json(views(call).userInfo(user))
+    }
+
+    /** A JSON list of the user's devices (the app looks for its id in the text); a guest has none. */
+    private fun devices(call: Call): Reply =
+        Reply.json(call.user?.Devices.orEmpty().map { views(call).device(it) })
+
+    /** deviceId (query or body) joins the user's devices: bare 0, or -1 for a guest or no id. */
+    private fun addDevice(call: Call): Reply {
+        val user = call.user ?: return Reply.text("-1")
+        val id = call.value("deviceId")?.trim()
+        if (id.isNullOrEmpty()) return Reply.text("-1")
+        if (user.Devices.none { it.DeviceId == id }) {
+            user.Devices += Device(id, call.value("deviceType")?.toIntOrNull() ?: 1, Store.now())
+        }
+        return Reply.text("0")
+    }
+
+    private fun totalRead(call: Call): Reply {
+        val user = call.user ?: return Reply.status(401)
+        return Reply.json(views(call).totalRead(user))
+    }
+
+    private fun ownCharacterImages(call: Call): Reply {
+        val owned = call.user?.OwnedCharacterImages.orEmpty().mapNotNull { ref ->
+            val season = store.season(ref.SeasonId) ?: return@mapNotNull null
+            val character = season.character(ref.CharId) ?: return@mapNotNull null
+            val image = character.Images.firstOrNull { it.ImageId == ref.ImageId } ?: return@mapNotNull null
+            views(call).galleryItem(season, character, image)
+        }
+        return Reply.json(owned)
+    }
+
+    // ---- images ----
+
+    private fun seasonImage(call: Call, kind: Kind): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        return Reply.png(Placeholders.png(kind, "season:" + season.SeasonId))
+    }
+
+    private fun chapterImage(call: Call, kind: Kind): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        val chapter = season.chapter(call.intParam("chapId", -1)) ?: return Reply.status(404)
+        return Reply.png(Placeholders.png(kind, "chapter:${season.SeasonId}/${chapter.ChapterId}"))
+    }
+
+    /** A character's thumbnail: one per character, whatever imgId asks. */
+    private fun characterThumbnail(call: Call): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        return Reply.png(Placeholders.png(Kind.CHARACTER_THUMB, "character:${season.SeasonId}/${character.CharId}"))
+    }
+
+    /** A character image; one priced in coins only for a user who owns it (else 403). */
+    private fun characterImage(call: Call): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val image = character.Images.firstOrNull { it.ImageId == call.intParam("imgId", 1) } ?: return Reply.status(404)
+        val owned = call.user?.OwnedCharacterImages
+            ?.any { it.SeasonId == season.SeasonId && it.CharId == character.CharId && it.ImageId == image.ImageId } == true
+        if (image.KeyPrice > 0 && !owned) return Reply.status(403)
+        return Reply.png(Placeholders.png(Kind.CHARACTER_IMAGE, "character:${season.SeasonId}/${character.CharId}/${image.ImageId}"))
+    }
+
+    private fun profileImage(user: User?, missing: Int): Reply =
+        user?.let { Reply.png(Placeholders.png(Kind.PROFILE, "user:" + it.Email.lowercase())) } ?: Reply.status(missing)
+
+    private fun authorImage(call: Call): Reply {
+        val author = store.author(call.param("id")) ?: return Reply.status(404)
+        return Reply.png(Placeholders.png(Kind.AUTHOR, "author:" + author.AuthorId))
+    }
+}

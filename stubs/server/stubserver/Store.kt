@@ -1,0 +1,205 @@
+// Stand-in for the app's backend, which cannot be had: the data it serves and the state it keeps.
+// Seed data comes from stubs/server/data.json; everything users change lives in memory.
+package stubserver
+
+import com.google.gson.Gson
+import java.io.File
+import java.security.SecureRandom
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+// ---- seed data, read from the data file (every field has a default, so Gson keeps them) ----
+
+class SeedData(
+    val Users: List<User> = emptyList(),
+    val Authors: List<Author> = emptyList(),
+    val Tags: List<Tag> = emptyList(),
+    val Categories: List<Category> = emptyList(),
+    val Titles: List<Title> = emptyList(),
+    val Seasons: List<Season> = emptyList(),
+    val Banners: List<Banner> = emptyList(),
+    val KeyPacks: List<KeyPack> = emptyList(),
+    val TicketPacks: List<TicketPack> = emptyList(),
+    val Notifications: List<Notification> = emptyList(),
+    val DailyLogins: List<DailyLogin> = emptyList(),
+    val InAppMessages: List<InAppMessage> = emptyList(),
+    val MiniGames: List<MiniGame> = emptyList(),
+)
+
+class User(
+    val Email: String = "",
+    val Password: String = "",
+    var UserName: String = "",
+    val Uid: String = "",
+    val FirstName: String = "",
+    val LastName: String = "",
+    val Confirmed: Boolean = true,
+    var Coins: Int = 0,
+    var StatusMessage: String = "",
+    val CreateDate: String = "",
+    val Achievements: List<String> = emptyList(),
+    var Subscription: Subscription? = null,
+    val OwnedChapters: MutableList<ChapterRef> = mutableListOf(),
+    val OwnedCharacterImages: MutableList<CharImageRef> = mutableListOf(),
+    val Reads: MutableList<Read> = mutableListOf(),
+    val Ratings: MutableMap<String, Int> = mutableMapOf(),
+    val Devices: MutableList<Device> = mutableListOf(),
+) {
+    fun owns(seasonId: String, chapterId: Int) =
+        OwnedChapters.any { it.SeasonId == seasonId && it.ChapterId == chapterId }
+}
+
+class Subscription(val ExpireDate: String = "", val TransactionId: String = "", val KeyPackId: String = "")
+class ChapterRef(val SeasonId: String = "", val ChapterId: Int = 0)
+class CharImageRef(val SeasonId: String = "", val CharId: Int = 0, val ImageId: Int = 0)
+class Read(val SeasonId: String = "", val ChapterId: Int = 0, val Date: String = "")
+class Device(val DeviceId: String = "", val DeviceType: Int = 1, val CreateDate: String = "")
+class Author(val AuthorId: String = "", val Name1: String = "", val Name2: String = "", val GenderId: Int = 0)
+class Tag(val TagId: Int = 0, val TagName: String = "", val TagDetail: String = "")
+class Category(val CategoryId: Int = 0, val CategoryName: String = "")
+class Title(val TitleId: String = "", val TitleName: String = "", val Type: Int = 1, val AuthorId: String = "", val Detail1: String = "")
+
+class Season(
+    val SeasonId: String = "",
+    val TitleId: String = "",
+    val SeasonName: String = "",
+    val Status: Int = 0,
+    val Featured: Boolean = false,
+    val IsRateAdultOnly: Boolean = false,
+    val ShortStory1: String = "",
+    val ShortStory2: String = "",
+    val TagIds: List<Int> = emptyList(),
+    val CategoryIds: List<Int> = emptyList(),
+    val CreateDate: String = "",
+    val Chapters: List<Chapter> = emptyList(),
+    val Characters: List<Character> = emptyList(),
+) {
+    fun chapter(id: Int) = Chapters.firstOrNull { it.ChapterId == id }
+    fun character(id: Int) = Characters.firstOrNull { it.CharId == id }
+    fun latestChapter() = Chapters.maxByOrNull { it.ReleaseDate }
+    fun updateDate() = latestChapter()?.ReleaseDate ?: CreateDate
+    fun readCount() = Chapters.sumOf { it.ViewCount }
+}
+
+class Chapter(
+    val ChapterId: Int = 0,
+    val ChapterName: String = "",
+    val KeyPrice: Int = 0,
+    val PageCount: Int = 1,
+    val ReleaseDate: String = "",
+    val ShortStory: String = "",
+    var ViewCount: Int = 0,
+    var LikeCount: Int = 0,
+)
+
+class Character(
+    val CharId: Int = 0,
+    val NickName: String = "",
+    val FirstName: String = "",
+    val LastName: String = "",
+    val GenderId: Int = 0,
+    val CharTypeId: Int = 1,
+    val Occupation: String = "",
+    var Likes: Int = 0,
+    val Images: List<CharImage> = emptyList(),
+)
+
+class CharImage(val ImageId: Int = 0, val Title: String = "", val KeyPrice: Int = 0)
+
+class Banner(
+    val BannerId: String = "",
+    val BannerType: Int = 0,
+    val SeasonId: String = "",
+    val BannerDesc1: String = "",
+    val BannerDesc2: String = "",
+    val BannerDesc3: String = "",
+    val BeginDate: String = "",
+    val EndDate: String = "",
+)
+
+class KeyPack(
+    val KeyPackId: String = "", val PackName: String = "", val KeyAmount: Int = 0,
+    val PackDetail1: String = "", val PackDetail2: String = "", val Price: Double = 0.0,
+)
+
+class TicketPack(
+    val SubPackId: String = "", val PackName: String = "", val PackDetail1: String = "", val PackDetail2: String = "",
+    val Price: Double = 0.0, val KeysPrice: Int = 0, val DaysAmount: Int = 0,
+)
+
+/** Email "" addresses every signed-in user. */
+class Notification(
+    val NotifyId: Int = 0, val Email: String = "", val SeasonId: String = "", val ChapterId: Int = 0,
+    val Header: String = "", val Message: String = "", val Date: String = "",
+)
+
+/** Rewards[n] is the coin reward of a user's (n+1)-th check-in in this campaign, cycling. */
+class DailyLogin(
+    val DailyLoginId: String = "", val Name: String = "", val Desc1: String = "", val Desc2: String = "",
+    val StartDate: String = "", val EndDate: String = "", val Rewards: List<Int> = emptyList(),
+)
+
+/** Platform 0 = every platform, 2 = Android. */
+class InAppMessage(
+    val InAppId: String = "", val Message: String = "", val ActionUrl: String = "", val Platform: Int = 0,
+    val StartDate: String = "", val EndDate: String = "",
+)
+
+/** Url is a path on this server. */
+class MiniGame(
+    val MiniGameId: String = "", val Title: String = "", val Desc1: String = "", val Desc2: String = "",
+    val Url: String = "", val StartDate: String = "", val EndDate: String = "",
+)
+
+// ---- state kept in memory ----
+
+class Session(val id: String, val email: String, val web: Boolean)
+class GuestToken(val token: String, val deviceId: String, val date: String)
+class DailyClaim(val email: String, val campaignId: String, val date: LocalDate, val coins: Int)
+
+/** All data and state; callers hold its monitor (the server does, per request). */
+class Store(val data: SeedData) {
+    val sessions = mutableMapOf<String, Session>()
+    val guestTokens = mutableMapOf<String, GuestToken>()
+    val dailyClaims = mutableListOf<DailyClaim>()
+    /** In-app message ids each viewer (device) has seen. */
+    val inAppViews = mutableMapOf<String, MutableSet<String>>()
+
+    private val random = SecureRandom()
+
+    fun user(email: String?) = data.Users.firstOrNull { it.Email.equals(email, ignoreCase = true) }
+    fun season(id: String?) = data.Seasons.firstOrNull { it.SeasonId.equals(id, ignoreCase = true) }
+    fun title(id: String?) = data.Titles.firstOrNull { it.TitleId == id }
+    fun author(id: String?) = data.Authors.firstOrNull { it.AuthorId == id }
+    fun tag(id: Int) = data.Tags.firstOrNull { it.TagId == id }
+    fun category(id: Int) = data.Categories.firstOrNull { it.CategoryId == id }
+    fun titleOf(season: Season) = title(season.TitleId)
+    /** 0 fiction, 1 comic. */
+    fun typeOf(season: Season) = titleOf(season)?.Type ?: 1
+
+    fun newId(): String = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+
+    fun openSession(user: User, web: Boolean): Session =
+        Session(newId(), user.Email, web).also { sessions[it.id] = it }
+
+    /** Sum of every user's rating of the season. */
+    fun ratingSum(season: Season) = data.Users.sumOf { it.Ratings[season.SeasonId] ?: 0 }
+
+    companion object {
+        val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+
+        fun now(): String = LocalDateTime.now().format(DATE_TIME)
+
+        fun parseDateTime(s: String): LocalDateTime? = runCatching { LocalDateTime.parse(s, DATE_TIME) }.getOrNull()
+
+        /** Open when now lies between the two dates; a blank or unreadable date leaves that side open. */
+        fun isOpen(start: String, end: String, at: LocalDateTime = LocalDateTime.now()): Boolean {
+            val from = parseDateTime(start)
+            val to = parseDateTime(end)
+            return (from == null || !at.isBefore(from)) && (to == null || !at.isAfter(to))
+        }
+
+        fun load(file: File): Store = Store(Gson().fromJson(file.readText(), SeedData::class.java))
+    }
+}
