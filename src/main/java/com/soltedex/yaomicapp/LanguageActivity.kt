@@ -23,7 +23,7 @@ class LanguageActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLanguageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBlackSystemBars(this, binding.root)
+        applyBlackSystemBars(binding.root)
         // Local copy that the two buttons change; confirm compares it with the language in use.
         var language_select = Constants.language
 

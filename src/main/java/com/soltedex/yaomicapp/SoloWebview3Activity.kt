@@ -72,7 +72,10 @@ class SoloWebview3Activity : AppCompatActivity() {
             "policy" -> {
                 binding.soloWebview.loadUrl(Constants.POLICY_PAGE())
             }
-            "url" -> {
+            "contact" -> {
+                binding.soloWebview.loadUrl(Constants.CONTACT_PAGE())
+            }
+            "url", "url-no-head", "tarot" -> {
                 if (pageToUrl != null) {
                     Log.d("toUrl", pageToUrl)
                     binding.soloWebview.loadUrl(pageToUrl)

@@ -21,6 +21,7 @@ import com.soltedex.yaomicapp.adapter.PurchasesSubscribeAdapter
 import com.soltedex.yaomicapp.databinding.DialogUnlockChapterBinding
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.ui.home.OnBackPressedListener
+import com.soltedex.yaomicapp.ui.home.handBackPressesToListener
 import java.util.LinkedHashMap
 
 /**
@@ -86,6 +87,7 @@ class SubscribeFragment : DialogFragment(), OnBackPressedListener {
         }
 
 
+        handBackPressesToListener()
         return binding.root
     }
 

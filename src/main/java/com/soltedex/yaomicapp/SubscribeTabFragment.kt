@@ -16,6 +16,7 @@ import com.soltedex.yaomicapp.adapter.SubscribePageAdapter
 import com.soltedex.yaomicapp.databinding.DialogUnlockChapter2Binding
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.ui.home.OnBackPressedListener
+import com.soltedex.yaomicapp.ui.home.handBackPressesToListener
 
 /**
  * Tabbed dialog with a ticket page and a subscription page, sharing one SubscribeInfo between
@@ -127,6 +128,7 @@ class SubscribeTabFragment : DialogFragment(), OnBackPressedListener {
             intent.putExtra("pageType", "policy")
             startActivity(intent)
         }
+        handBackPressesToListener()
         return binding.root
     }
 

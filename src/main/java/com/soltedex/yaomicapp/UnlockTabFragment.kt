@@ -25,6 +25,7 @@ import com.soltedex.yaomicapp.model.SeasonDetail
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.model.TitleDetail
 import com.soltedex.yaomicapp.ui.home.OnBackPressedListener
+import com.soltedex.yaomicapp.ui.home.handBackPressesToListener
 
 class UnlockTabFragment : DialogFragment(), OnBackPressedListener {
 
@@ -160,6 +161,7 @@ class UnlockTabFragment : DialogFragment(), OnBackPressedListener {
             }
             startActivity(intent)
         }
+        handBackPressesToListener()
         return root
     }
 

@@ -25,7 +25,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView fbCustomLogin;
+  public final Button fbCustomLogin;
 
   @NonNull
   public final LoginButton fbLoginButton;
@@ -61,7 +61,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final ImageView signInButton;
 
   private ActivityLoginBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView fbCustomLogin,
+      @NonNull Button fbCustomLogin,
       @NonNull LoginButton fbLoginButton,
       @NonNull ImageButton loginCancel,
       @NonNull EditText loginEmail,
@@ -115,7 +115,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fb_custom_login;
-      ImageView fbCustomLogin = ViewBindings.findChildViewById(rootView, id);
+      Button fbCustomLogin = ViewBindings.findChildViewById(rootView, id);
       if (fbCustomLogin == null) {
         break missingId;
       }
