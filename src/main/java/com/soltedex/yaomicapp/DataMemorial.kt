@@ -3,6 +3,7 @@ package com.soltedex.yaomicapp
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import java.io.File
 import java.util.UUID
 
@@ -55,6 +56,45 @@ object DataMemorial {
         val email = p.getString("email", null) ?: return null
         val key = p.getString("external_key", null) ?: return null
         return LoginDataExternal(email, key, p.getString("app_cookie", "")!!, p.getString("web_cookie", "")!!)
+    }
+
+    /**
+     * Puts the saved session back into Constants. loginType 0 restores user and password, and any
+     * other type the third-party email and key. A record that reads back null leaves Constants
+     * logged out.
+     */
+    fun restoreLogin(context: Context, loginType: Int = readLoginType(context)) {
+        if (loginType == 0) {//general user
+            Log.d("HomeCreate","read login")
+            val dataFromMemorial: DataMemorial.LoginData? = DataMemorial.readLogin0(context)
+            if (dataFromMemorial != null) {
+                Constants.loginType = 0
+                Constants.login = true
+
+                Constants.user = dataFromMemorial.user
+                Constants.pass = dataFromMemorial.pass
+
+                Constants.appCookie = dataFromMemorial.appCookie
+                Constants.webCookie = dataFromMemorial.webCookie
+
+
+            }
+        } else {//Third party
+            val dataFromMemorial: DataMemorial.LoginDataExternal? =
+                DataMemorial.readLoginExternal(context)
+
+            if (dataFromMemorial != null) {
+                Constants.loginType = loginType
+                Constants.login = true
+
+                Constants.email = dataFromMemorial.email
+                Constants.thirdPartyKey = dataFromMemorial.key
+
+                Constants.appCookie = dataFromMemorial.appCookie
+                Constants.webCookie = dataFromMemorial.webCookie
+
+            }
+        }
     }
 
     fun clearLoginData(context: Context) {

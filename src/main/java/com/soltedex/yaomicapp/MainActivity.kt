@@ -131,6 +131,8 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The saved session comes back before anything asks whether the user is logged in.
+        if (!Constants.checkIsLogin() && DataMemorial.readIsLogin(this)) DataMemorial.restoreLogin(this)
         SubscriptionStatusNotifier.addListener(subscriptionStatusListener)
         YmAnalytics.initialize(this)
 

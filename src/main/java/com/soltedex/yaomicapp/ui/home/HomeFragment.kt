@@ -205,39 +205,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
 
             if (isLogin) {
                 Log.d("HomeCreate","start check login")
-
-                if (loginType == 0) {//general user
-                    Log.d("HomeCreate","read login")
-                    val dataFromMemorial: DataMemorial.LoginData? = DataMemorial.readLogin0(requireActivity())
-                    if (dataFromMemorial != null) {
-                        Constants.loginType = 0
-                        Constants.login = true
-
-                        Constants.user = dataFromMemorial.user
-                        Constants.pass = dataFromMemorial.pass
-
-                        Constants.appCookie = dataFromMemorial.appCookie
-                        Constants.webCookie = dataFromMemorial.webCookie
-
-
-                    }
-                } else {//Third party
-                    val dataFromMemorial: DataMemorial.LoginDataExternal? =
-                        DataMemorial.readLoginExternal(requireActivity())
-
-                    if (dataFromMemorial != null) {
-                        Constants.loginType = loginType
-                        Constants.login = true
-
-                        Constants.email = dataFromMemorial.email
-                        Constants.thirdPartyKey = dataFromMemorial.key
-
-                        Constants.appCookie = dataFromMemorial.appCookie
-                        Constants.webCookie = dataFromMemorial.webCookie
-
-                    }
-                }
-
+                DataMemorial.restoreLogin(requireActivity(), loginType)
             } else {//guest log in, no token
                 binding.readingRecycle.visibility=View.GONE
                 binding.readingText.visibility=View.GONE
