@@ -42,11 +42,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
-import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -546,7 +543,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 // 处理错误
                 Log.d("API_ACTIVE_TAROT error", "API_ACTIVE_TAROT " + error.message)
             }
-        val stringRequest = object : StringRequest(Request.Method.GET, url, listener, errorListener) {}
+        val stringRequest = GetActiveMiniGameStringRequest(url, listener, errorListener)
 
         queue.add(stringRequest)
     }
@@ -674,7 +671,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val errorListener = Response.ErrorListener { error ->
                 Log.d("TestApiNoti", "Response is: ${error.message}")
             }
-        val stringRequest = object : StringRequest(Request.Method.GET, url, listener, errorListener) {}
+        val stringRequest = GetNotificationStringRequest(url, listener, errorListener)
 
         queue.add(stringRequest)
 
@@ -698,7 +695,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val errorListener = Response.ErrorListener { error ->
                 Log.d("TestApiSub", "getSubScribe is: ${error.message}")
             }
-        val stringRequest = object : StringRequest(Request.Method.GET, url, listener, errorListener) {}
+        val stringRequest = GetSubScribeStringRequest(url, listener, errorListener)
 
         queue.add(stringRequest)
     }
@@ -723,7 +720,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     RegisDeviceId()
                 }
             }
-        val stringRequest = object : StringRequest(Request.Method.GET, url, listener, errorListener) {}
+        val stringRequest = GetDeviceListStringRequest(url, listener, errorListener)
 
         queue.add(stringRequest)
 
@@ -743,10 +740,8 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
         val errorListener = Response.ErrorListener {
             }
-        val request = object : JsonObjectRequest(Request.Method.POST, url, null, listener, errorListener) {
-            // 以 deviceId 與 deviceType 作為請求內容
-            override fun getBody(): ByteArray = jsonObject.toString().toByteArray()
-        }
+        // 以 deviceId 與 deviceType 作為請求內容
+        val request = RegisDeviceIdStringRequest(jsonObject, url, listener, errorListener)
         request.url
 
         queue.add(request)
@@ -767,7 +762,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val errorListener = Response.ErrorListener { error ->
                 Log.d("USER", "Response is: ${error.message}")
             }
-        val request = object : JsonObjectRequest(Request.Method.POST, url, jsonObject, listener, errorListener) {}
+        val request = GetUserInfoStringRequest(url, jsonObject, listener, errorListener)
 
         queue.add(request)
 
@@ -1078,7 +1073,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 dailyLoginMetadata = null
                 setDailyLogin(queue)
             }
-        val stringRequest = object : StringRequest(Request.Method.GET, url, listener, errorListener) {}
+        val stringRequest = GetDailyLoginListStringRequest(url, listener, errorListener)
 
         queue.add(stringRequest)
     }
@@ -1125,7 +1120,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 Log.d("API_SET_DAILY_LOGIN", "API_SET_DAILY_LOGIN error is: $error")
                 handleDailyLoginResult(null)
             }
-        val stringRequest = object : StringRequest(Request.Method.POST, url, listener, errorListener) {}
+        val stringRequest = SetDailyLoginStringRequest(url, listener, errorListener)
 
         queue.add(stringRequest)
     }
