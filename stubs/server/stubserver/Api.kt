@@ -29,6 +29,12 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         // ---- title ----
         api.get("SeasonHeads/GetSeasonDetail", ::seasonDetail)
 
+        // ---- coins ----
+        api.post("ChapterHeads/BuyChapter", ::buyChapter)
+        api.post("ChapterHeads/BuySeason", ::buySeason)
+        api.get("ChapterBonusCoin/GetBonusCoinList", ::bonusCoinList)
+        api.get("ChapterBonusCoin/GetSeasonBonusQuote", ::seasonBonusQuote)
+
         // ---- notifications, messages, daily login, mini game ----
         api.get("Notification/GetNotifyList", ::notifications)
         api.get("InAppMsg/GetInAppMessageList", ::inAppMessages)
@@ -190,6 +196,53 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
     private fun seasonDetail(call: Call): Reply {
         val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
         return Reply.json(views(call).season(season, children = true))
+    }
+
+    // ---- coins ----
+
+    /** The chapter for the user (seasonId, chapId in the query or body): the balance left, -4 short of coins, -1 else. */
+    private fun buyChapter(call: Call): Reply {
+        val user = call.user ?: return Reply.text("-1")
+        val season = store.season(call.value("seasonId")) ?: return Reply.text("-1")
+        val chapter = season.chapter(call.value("chapId")?.toIntOrNull() ?: -1) ?: return Reply.text("-1")
+        return Reply.text(store.buy(user, season, listOf(chapter)).toString())
+    }
+
+    /** Every chapter of the season the user does not own yet, at once. */
+    private fun buySeason(call: Call): Reply {
+        val user = call.user ?: return Reply.text("-1")
+        val season = store.season(call.value("seasonId")) ?: return Reply.text("-1")
+        return Reply.text(store.buy(user, season, season.Chapters).toString())
+    }
+
+    /** The season's chapters in an open cashback campaign, page by page (page from 1). */
+    private fun bonusCoinList(call: Call): Reply {
+        val season = store.season(call.param("seasonID")) ?: return Reply.status(404)
+        val bonuses = season.Chapters.mapNotNull { c -> store.bonus(season.SeasonId, c.ChapterId)?.let { c to it } }
+        val promotion = bonuses.firstOrNull()?.second?.first
+            ?: return Reply.json(mapOf("HasActivePromo" to false, "Promotion" to null, "TotalCount" to 0, "Items" to emptyList<Any>()))
+        val size = call.intParam("pageSize", 100).coerceAtLeast(1)
+        val items = bonuses.drop((call.intParam("page", 1) - 1).coerceAtLeast(0) * size).take(size).map { (c, b) ->
+            mapOf("SeasonId" to season.SeasonId, "ChapterId" to c.ChapterId, "FullKeyPrice" to c.KeyPrice, "BonusKey" to b.second.BonusKey, "HasBonus" to true)
+        }
+        return Reply.json(mapOf(
+            "HasActivePromo" to true,
+            "Promotion" to mapOf("PromoId" to promotion.PromoId, "PromoName" to promotion.PromoName, "Description" to promotion.Description,
+                "StartDate" to promotion.StartDate, "EndDate" to promotion.EndDate),
+            "TotalCount" to bonuses.size,
+            "Items" to items,
+        ))
+    }
+
+    /** What buying the rest of the season would cost the user and pay back. */
+    private fun seasonBonusQuote(call: Call): Reply {
+        val season = store.season(call.param("seasonID")) ?: return Reply.status(404)
+        val open = season.Chapters.filter { it.KeyPrice > 0 && call.user?.owns(season.SeasonId, it.ChapterId) != true }
+        return Reply.json(mapOf(
+            "ChapterCount" to open.size,
+            "TotalFullKeyPrice" to open.sumOf { it.KeyPrice },
+            "TotalBonusKey" to open.sumOf { store.bonus(season.SeasonId, it.ChapterId)?.second?.BonusKey ?: 0 },
+        ))
     }
 
     // ---- notifications, messages, daily login, mini game ----

@@ -25,6 +25,7 @@ class SeedData(
     val DailyLogins: List<DailyLogin> = emptyList(),
     val InAppMessages: List<InAppMessage> = emptyList(),
     val MiniGames: List<MiniGame> = emptyList(),
+    val BonusPromotions: List<BonusPromotion> = emptyList(),
 )
 
 class User(
@@ -152,7 +153,21 @@ class MiniGame(
     val Url: String = "", val StartDate: String = "", val EndDate: String = "",
 )
 
+/** A cashback campaign: buying one of its chapters gives BonusKey coins back while it runs. */
+class BonusPromotion(
+    val PromoId: String = "", val PromoName: String = "", val Description: String = "",
+    val StartDate: String = "", val EndDate: String = "", val Items: List<BonusItem> = emptyList(),
+)
+class BonusItem(val SeasonId: String = "", val ChapterId: Int = 0, val BonusKey: Int = 0)
+
 // ---- state kept in memory ----
+
+/** One line of a user's coin history (Account/GetUserTrans); TransType 15 is cashback. */
+class Trans(
+    val email: String, val type: Int, val desc: String, val amount: Int, val remain: Int, val isAdd: Boolean,
+    val ref1: String = "", val ref2: String = "", val packId: String = "", val price: Double = 0.0,
+    val date: String = Store.now(), val id: String = "",
+)
 
 class Session(val id: String, val email: String, val web: Boolean)
 class GuestToken(val token: String, val deviceId: String, val date: String)
@@ -165,6 +180,7 @@ class Store(val data: SeedData) {
     val dailyClaims = mutableListOf<DailyClaim>()
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
+    val trans = mutableListOf<Trans>()
 
     private val random = SecureRandom()
 
@@ -182,6 +198,34 @@ class Store(val data: SeedData) {
 
     fun openSession(user: User, web: Boolean): Session =
         Session(newId(), user.Email, web).also { sessions[it.id] = it }
+
+    /** Coins [amount] in (isAdd) or out of the user's balance, written to their history. */
+    fun move(user: User, amount: Int, isAdd: Boolean, type: Int, desc: String, ref1: String = "", ref2: String = "", packId: String = "", price: Double = 0.0) {
+        user.Coins += if (isAdd) amount else -amount
+        trans += Trans(user.Email, type, desc, amount, user.Coins, isAdd, ref1, ref2, packId, price, id = newId())
+    }
+
+    /** The open cashback campaign's bonus for a chapter, if any. */
+    fun bonus(seasonId: String, chapterId: Int): Pair<BonusPromotion, BonusItem>? = data.BonusPromotions
+        .filter { isOpen(it.StartDate, it.EndDate) }
+        .firstNotNullOfOrNull { p -> p.Items.firstOrNull { it.SeasonId == seasonId && it.ChapterId == chapterId }?.let { p to it } }
+
+    /**
+     * Buys the chapters for the user: all or nothing. Replies the balance left, or -4 when the
+     * coins do not cover the price. Cashback of an open campaign is paid back after the purchase.
+     */
+    fun buy(user: User, season: Season, chapters: List<Chapter>): Int {
+        val toBuy = chapters.filter { !user.owns(season.SeasonId, it.ChapterId) }
+        if (toBuy.sumOf { it.KeyPrice } > user.Coins) return -4
+        toBuy.forEach { c ->
+            if (c.KeyPrice > 0) move(user, c.KeyPrice, false, 2, "Unlock chapter", season.SeasonId, c.ChapterId.toString())
+            user.OwnedChapters += ChapterRef(season.SeasonId, c.ChapterId)
+            bonus(season.SeasonId, c.ChapterId)?.takeIf { c.KeyPrice > 0 }?.let { (_, item) ->
+                move(user, item.BonusKey, true, 15, "Cashback chapter", season.SeasonId, c.ChapterId.toString())
+            }
+        }
+        return user.Coins
+    }
 
     /** Sum of every user's rating of the season. */
     fun ratingSum(season: Season) = data.Users.sumOf { it.Ratings[season.SeasonId] ?: 0 }
