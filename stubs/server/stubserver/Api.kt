@@ -54,6 +54,18 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         api.get("SeasonHeads/GetTotalRead", ::totalRead)
         api.get("CharacterHeads/GetAllOwnCharacterImageList", ::ownCharacterImages)
 
+        // ---- profile and characters ----
+        api.post("Account/SetUserName", ::setUserName)
+        api.post("Account/SetUserStatusMessage", ::setStatusMessage)
+        api.post("Account/UploadUserImage", ::uploadUserImage)
+        api.get("CharacterHeads/GetCharacterInfo") { call ->
+            characterOf(call)?.let { (season, character) -> Reply.json(views(call).character(season, character)) } ?: Reply.status(404)
+        }
+        api.get("CharacterHeads/GetCharacterLikeCount") { call -> characterReply(call) { _, ch -> ch.Likes.toString() } }
+        api.get("CharacterHeads/GetCharacterCommentCount") { call -> characterReply(call) { _, ch -> ch.CommentCount.toString() } }
+        api.get("CharacterHeads/GetIsLikeCharacter") { call -> characterReply(call) { s, ch -> if (likeOf(call, s, ch) in store.characterLikes) "1" else "0" } }
+        api.post("CharacterHeads/SetLikeCharacter", ::setLikeCharacter)
+
         // ---- images ----
         api.get("TitleHeads/GetSeasonCoverImage") { seasonImage(it, Kind.SEASON_COVER) }
         api.get("TitleHeads/GetSeasonCoverTumbImage") { seasonImage(it, Kind.SEASON_THUMB) }
@@ -354,6 +366,57 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         return Reply.json(owned)
     }
 
+    // ---- profile and characters ----
+
+    /** userName (query or body): bare 0, or -1 for a guest or a blank name. */
+    private fun setUserName(call: Call): Reply {
+        val user = call.user ?: return Reply.text("-1")
+        val name = call.value("userName")?.trim()
+        if (name.isNullOrEmpty()) return Reply.text("-1")
+        user.UserName = name
+        return Reply.text("0")
+    }
+
+    /** statusMsg (query or body), at most 30 characters: bare 0, else -1. */
+    private fun setStatusMessage(call: Call): Reply {
+        val user = call.user ?: return Reply.text("-1")
+        val message = call.value("statusMsg")?.trim() ?: return Reply.text("-1")
+        if (message.length > 30) return Reply.text("-1")
+        user.StatusMessage = message
+        return Reply.text("0")
+    }
+
+    /** The multipart part "file" becomes the user's profile image: bare true, else false. */
+    private fun uploadUserImage(call: Call): Reply {
+        val user = call.user ?: return Reply.text("false")
+        val image = call.filePart("file")?.takeIf { it.isNotEmpty() } ?: return Reply.text("false")
+        store.profileImages[user.Email.lowercase()] = image
+        return Reply.text("true")
+    }
+
+    /** The character that seasonId and charId (query or body) name. */
+    private fun characterOf(call: Call): Pair<Season, Character>? {
+        val season = store.season(call.value("seasonId")) ?: return null
+        return season.character(call.value("charId")?.toIntOrNull() ?: -1)?.let { season to it }
+    }
+
+    /** A bare body about the character, or 404. */
+    private fun characterReply(call: Call, body: (Season, Character) -> String): Reply =
+        characterOf(call)?.let { (season, character) -> Reply.text(body(season, character)) } ?: Reply.status(404)
+
+    private fun likeOf(call: Call, season: Season, character: Character) =
+        CharacterLike(call.user?.Email.orEmpty(), season.SeasonId, character.CharId)
+
+    /** Likes the character, or takes the like back: bare 1 liked now, 0 not; -1 for a guest. */
+    private fun setLikeCharacter(call: Call): Reply = characterReply(call) { season, character ->
+        val like = likeOf(call, season, character)
+        when {
+            call.user == null -> "-1"
+            store.characterLikes.remove(like) -> { character.Likes--; "0" }
+            else -> { store.characterLikes += like; character.Likes++; "1" }
+        }
+    }
+
     // ---- images ----
 
     private fun seasonImage(call: Call, kind: Kind): Reply {
@@ -385,8 +448,10 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         return Reply.png(Placeholders.png(Kind.CHARACTER_IMAGE, "character:${season.SeasonId}/${character.CharId}/${image.ImageId}"))
     }
 
-    private fun profileImage(user: User?, missing: Int): Reply =
-        user?.let { Reply.png(Placeholders.png(Kind.PROFILE, "user:" + it.Email.lowercase())) } ?: Reply.status(missing)
+    /** The image the user uploaded, else a placeholder. */
+    private fun profileImage(user: User?, missing: Int): Reply = user?.let {
+        Reply.png(store.profileImages[it.Email.lowercase()] ?: Placeholders.png(Kind.PROFILE, "user:" + it.Email.lowercase()))
+    } ?: Reply.status(missing)
 
     private fun authorImage(call: Call): Reply {
         val author = store.author(call.param("id")) ?: return Reply.status(404)

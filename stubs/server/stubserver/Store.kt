@@ -103,6 +103,7 @@ class Character(
     val CharTypeId: Int = 1,
     val Occupation: String = "",
     var Likes: Int = 0,
+    val CommentCount: Int = 0,
     val Images: List<CharImage> = emptyList(),
 )
 
@@ -172,6 +173,7 @@ class Trans(
 class Session(val id: String, val email: String, val web: Boolean)
 class GuestToken(val token: String, val deviceId: String, val date: String)
 class DailyClaim(val email: String, val campaignId: String, val date: LocalDate, val coins: Int)
+data class CharacterLike(val email: String, val seasonId: String, val charId: Int)
 
 /** All data and state; callers hold its monitor (the server does, per request). */
 class Store(val data: SeedData) {
@@ -181,6 +183,9 @@ class Store(val data: SeedData) {
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
     val trans = mutableListOf<Trans>()
+    /** Uploaded profile images by e-mail (lower case). */
+    val profileImages = mutableMapOf<String, ByteArray>()
+    val characterLikes = mutableSetOf<CharacterLike>()
 
     private val random = SecureRandom()
 

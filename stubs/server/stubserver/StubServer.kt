@@ -93,11 +93,12 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         val (route, arg) = routes.find(rest) ?: return Reply.status(404)
         if (exchange.requestMethod !in route.methods) return Reply.status(405)
 
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
         val cookies = exchange.requestHeaders["Cookie"].orEmpty().joinToString(";")
         return synchronized(store) {
             val sessions = sessionIds(cookies).mapNotNull { store.sessions[it] }
-            val call = Call(region, query, body, sessions, store.user(sessions.firstOrNull()?.email), arg)
+            val user = store.user(sessions.firstOrNull()?.email)
+            val call = Call(region, query, raw.toString(Charsets.UTF_8), sessions, user, arg, raw, exchange.requestHeaders.getFirst("Content-Type"))
             route.handler(call)
         }
     }
@@ -169,6 +170,9 @@ class Call(
     val user: User?,
     /** The last path segment, for a route ending in "/{id}". */
     val arg: String?,
+    /** The body's bytes, and its Content-Type header. */
+    private val raw: ByteArray,
+    private val contentType: String?,
 ) {
     val json: JsonObject? by lazy { runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() }
 
@@ -180,6 +184,17 @@ class Call(
     fun field(name: String): String? = json?.entrySet()
         ?.firstOrNull { it.key.trim().equals(name, ignoreCase = true) }
         ?.value?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** The bytes of the multipart/form-data part named [name], or null. */
+    fun filePart(name: String): ByteArray? {
+        val boundary = contentType?.substringAfter("boundary=", "")?.trim('"', ' ')?.takeIf { it.isNotEmpty() } ?: return null
+        val text = raw.toString(Charsets.ISO_8859_1) // one char a byte, so indexes are byte offsets
+        return text.split("--$boundary").firstNotNullOfOrNull { part ->
+            val headers = part.substringBefore("\r\n\r\n")
+            if ("name=\"$name\"" !in headers) return@firstNotNullOfOrNull null
+            part.substring(headers.length + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }
+    }
 
     /** A value from the query, else from the JSON body. */
     fun value(name: String): String? = param(name) ?: field(name)

@@ -203,7 +203,7 @@ class CharacterViewActivity : AppCompatActivity() {
                                                 // catch below turns that into an error dialog.
                                                 contentValues.put(
                                                     MediaStore.MediaColumns.DISPLAY_NAME,
-                                                    currentCharInfo.nickName + "_" + getCharId
+                                                    currentCharInfo.nickName + "_" + getImgId
                                                 )
                                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                                                 contentValues.put(
@@ -556,9 +556,9 @@ class CharacterViewActivity : AppCompatActivity() {
                 charTitle.text = charProfle.nickName
 
 
-                // Matches by charId compared as strings, not by imgId. If no entry matches, the
-                // subtitle keeps its layout text.
-                val charImg = charProfle.characterImageList.firstOrNull {l -> "${l.charId}" == charId }
+                // The image shown, matched by its id. If no entry matches, the subtitle keeps its
+                // layout text.
+                val charImg = charProfle.characterImageList.firstOrNull {l -> "${l.imageId}" == img }
 
                 // Analytics
                 YmAnalytics.characterImageOpen(season, charId, img)
