@@ -29,6 +29,9 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         // ---- title ----
         api.get("SeasonHeads/GetSeasonDetail", ::seasonDetail)
 
+        // ---- title page ----
+        TitleApi(store, baseUrl).register(api, web)
+
         // ---- coins ----
         api.post("ChapterHeads/BuyChapter", ::buyChapter)
         api.post("ChapterHeads/BuySeason", ::buySeason)

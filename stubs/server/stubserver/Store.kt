@@ -26,6 +26,7 @@ class SeedData(
     val InAppMessages: List<InAppMessage> = emptyList(),
     val MiniGames: List<MiniGame> = emptyList(),
     val BonusPromotions: List<BonusPromotion> = emptyList(),
+    val Promos: List<Promo> = emptyList(),
 )
 
 class User(
@@ -46,6 +47,11 @@ class User(
     val Reads: MutableList<Read> = mutableListOf(),
     val Ratings: MutableMap<String, Int> = mutableMapOf(),
     val Devices: MutableList<Device> = mutableListOf(),
+    /** Title ids the user follows. */
+    val Follows: MutableSet<String> = mutableSetOf(),
+    /** The text of the user's rating, by season id (the stars are in Ratings). */
+    val Reviews: MutableMap<String, Review> = mutableMapOf(),
+    val Bookmarks: MutableList<Bookmark> = mutableListOf(),
 ) {
     fun owns(seasonId: String, chapterId: Int) =
         OwnedChapters.any { it.SeasonId == seasonId && it.ChapterId == chapterId }
@@ -55,6 +61,8 @@ class Subscription(val ExpireDate: String = "", val TransactionId: String = "", 
 class ChapterRef(val SeasonId: String = "", val ChapterId: Int = 0)
 class CharImageRef(val SeasonId: String = "", val CharId: Int = 0, val ImageId: Int = 0)
 class Read(val SeasonId: String = "", val ChapterId: Int = 0, val Date: String = "")
+class Review(val Text: String = "", val HideName: Boolean = false, val Date: String = "")
+class Bookmark(val BookId: Int = 0, val SeasonId: String = "", val ChapterId: Int = 0, val BookName: String = "", val CreateDate: String = "")
 class Device(val DeviceId: String = "", val DeviceType: Int = 1, val CreateDate: String = "")
 class Author(val AuthorId: String = "", val Name1: String = "", val Name2: String = "", val GenderId: Int = 0)
 class Tag(val TagId: Int = 0, val TagName: String = "", val TagDetail: String = "")
@@ -73,6 +81,8 @@ class Season(
     val TagIds: List<Int> = emptyList(),
     val CategoryIds: List<Int> = emptyList(),
     val CreateDate: String = "",
+    /** When the next chapter comes out; blank when none is planned. */
+    val NextRelease: String = "",
     val Chapters: List<Chapter> = emptyList(),
     val Characters: List<Character> = emptyList(),
 ) {
@@ -160,6 +170,12 @@ class BonusPromotion(
 )
 class BonusItem(val SeasonId: String = "", val ChapterId: Int = 0, val BonusKey: Int = 0)
 
+/** A season's promotion: the title page shows one image for each of its details. */
+class Promo(
+    val PromoId: String = "", val SeasonId: String = "", val PromoName: String = "", val DetailIds: List<Int> = emptyList(),
+    val StartDate: String = "", val EndDate: String = "",
+)
+
 // ---- state kept in memory ----
 
 /** One line of a user's coin history (Account/GetUserTrans); TransType 15 is cashback. */
@@ -181,6 +197,8 @@ class Store(val data: SeedData) {
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
     val trans = mutableListOf<Trans>()
+    /** Each fiction chapter's zip password, by "seasonId/chapterId", made on first request. */
+    val zipPasswords = mutableMapOf<String, String>()
 
     private val random = SecureRandom()
 

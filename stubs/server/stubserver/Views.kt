@@ -354,5 +354,46 @@ class Views(private val store: Store, private val user: User?, private val regio
         "Width" to 600,
     )
 
+    // ---- title page ----
+
+    /** SeasonBannerItem: a promotion of the season, one Details entry per image. */
+    fun promo(p: Promo, s: Season) = obj(
+        "AuthorName" to (store.author(store.titleOf(s)?.AuthorId)?.Name2 ?: ""),
+        "BeginDate" to p.StartDate, "CreateDate" to p.StartDate,
+        "Desc1" to "", "Desc2" to "", "Desc3" to "",
+        "Details" to p.DetailIds.map {
+            obj("Desc1" to "", "Desc2" to "", "Desc3" to "", "DetailId" to it, "DetailName" to "${p.PromoName} $it",
+                "FileSize" to 0, "Height" to Kind.SEASON_PROMO_THUMB.height, "Width" to Kind.SEASON_PROMO_THUMB.width)
+        },
+        "EndDate" to p.EndDate,
+        "IsShow" to true,
+        "PromoId" to p.PromoId, "PromoName" to p.PromoName, "PromoUrl" to "",
+        "SeasonId" to s.SeasonId, "SeasonName" to s.SeasonName, "ShortStory1" to s.ShortStory1,
+        "Status" to 1,
+        "TagNameList" to s.TagIds.mapNotNull { store.tag(it)?.TagName },
+        "TitleType" to store.typeOf(s), "Type" to 0,
+    )
+
+    /** Review: [u]'s stars for the season with the text they wrote, if any; a hidden name is not sent. */
+    fun review(u: User, s: Season): Map<String, Any?> {
+        val r = u.Reviews[s.SeasonId] ?: Review()
+        return obj(
+            "SeasonId" to s.SeasonId, "EmailId" to u.Email,
+            "UserName" to if (r.HideName) "" else u.UserName,
+            "SeasonName" to s.SeasonName,
+            "ReviewText" to r.Text,
+            "Rating" to (u.Ratings[s.SeasonId] ?: 0),
+            "IsHideUserName" to r.HideName,
+            "CreateDate" to r.Date, "UpdateDate" to r.Date, "Remark" to null,
+            "UpVoteCount" to 0, "DownVoteCount" to 0,
+        )
+    }
+
+    fun bookmark(u: User, b: Bookmark) = obj(
+        "BookId" to b.BookId, "BookName" to b.BookName, "BookNo" to b.BookId, "ChapterId" to b.ChapterId,
+        "CreateDate" to b.CreateDate, "Desc1" to "", "Desc2" to "", "Desc3" to null,
+        "Email" to null, "EmailId" to u.Email, "SeasonId" to b.SeasonId, "Status" to 1,
+    )
+
     private fun obj(vararg pairs: Pair<String, Any?>): Map<String, Any?> = linkedMapOf(*pairs)
 }

@@ -132,7 +132,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private lateinit var relatedList: RecyclerView
     private lateinit var coverSlide: ImageCarousel
     private lateinit var seasonDownload: TextView
-    private var followResult = "0"
+    var followResult = "0"
     /**
      * isNowFollow mirrors the last follow-status response. isNowRating is set once a rating has
      * been submitted from the dialog.
@@ -560,9 +560,6 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 activity.seasonShotStory.maxLines = 3
                 activity.binding.seasonShowMore.text  = activity.resources.getString(R.string.season_show_more)
             }
-            if (activity.currentTitle != null){
-                activity.setFollow(activity.queue, activity.currentTitle!!.titleId)
-            }
         }
         private fun onShareClick(id: String?, activity: SeasonDetailActivity, v: View){
             if (id != null) {
@@ -889,7 +886,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         // used stay counted.
                         Log.d("TestApi", "Response is: ${it.message}")
 
-                    }) {}
+                    }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
 
 
                     // Add the request to the RequestQueue.
@@ -1171,7 +1168,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 // A network failure also falls back to loading the detail without subscription
                 // data.
                 getSeasonDetail(queue, id)
-            }) {}
+            }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
 
         queue.add(stringRequest)
     }
@@ -1274,7 +1271,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
             },
             { error ->
                 Log.d("IsRating", "Response is: ${error.message}")
-            }) {}
+            }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
 
         queue.add(stringRequest)
     }
@@ -1301,7 +1298,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
             },
             { error ->
                 Log.d("purchasesLog", "Response is: ${error.message}")
-            }) {}
+            }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(stringRequest)
     }
 
@@ -1328,7 +1325,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private fun getFollowStatus(queue: RequestQueue, id: String) {
         // The id is appended to the query string without encoding, so it must already be URL-safe.
         val url = Constants.API_GET_FOLLOW_STATUS()+"?titleId=$id"
-        val get = StringRequest(Request.Method.GET, url,
+        val get = object : StringRequest(Request.Method.GET, url,
             { response ->
                 Log.d("getFollowStatus", "Response is: $response")
                 // Only an exact body of "1" counts as followed. Unlike the zip password, this body
@@ -1353,7 +1350,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
 
             },
-            { e -> Log.d("TestApi", "Response is: ${e.message}") })
+            { e -> Log.d("TestApi", "Response is: ${e.message}") }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(get)
     }
 
@@ -1392,11 +1389,11 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val url: String = Constants.API_ZIP_PASS() + "?seasonId=$id&chapId=$chapter"
         // The password is trimmed so surrounding whitespace or a trailing newline in the body is
         // not passed to ZipDownloadRequest.
-        val get = StringRequest(Request.Method.GET, url,
+        val get = object : StringRequest(Request.Method.GET, url,
             { response ->
                 getZip(queue, id, chapter, response.trim())
             },
-            { e -> Log.d("TestApi", "Response is: ${e.message}") })
+            { e -> Log.d("TestApi", "Response is: ${e.message}") }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(get)
     }
 
@@ -1645,6 +1642,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
                 // The same ids go both in the query string and in this JSON body.
                 override fun getBody(): ByteArray = postData.toString().toByteArray(Charsets.UTF_8)
+                override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie)
             }
 
             queue.add(jsonObjectRequest)
@@ -1795,7 +1793,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 }
             }, { error ->
                 Log.e("SeasonDetail", "Unable to refresh season detail", error)
-            }) {}
+            }) { override fun getHeaders() = mutableMapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
 
             queue.add(stringRequest)
         } catch (ex: Exception) {
@@ -1820,7 +1818,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val errorListener = Response.ErrorListener {
             Log.d("bookmark", "Response is: ${it.message}")
         }
-        val stringRequest = object : StringRequest(Request.Method.GET, url, listener, errorListener) {}
+        val stringRequest = AllBookMarkRequest(url, listener, errorListener)
         queue.add(stringRequest)
     }
 
@@ -2097,7 +2095,8 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 if (start == 0) {
                     reviewList.clear()
                     reviewList.addAll(reviews)
-                    reviewAdapter?.updateReviews(reviewList)
+                    // A copy: the adapter appends the later pages to its own list.
+                    reviewAdapter?.updateReviews(reviewList.toList())
                 } else {
                     reviewList.addAll(reviews)
                     reviewAdapter?.addMoreReviews(reviews)
@@ -2106,9 +2105,9 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 // A full page means more may follow: the first call asks for 0..5 (6 items), so 6
                 // back keeps paging on, while 4 back stops it.
                 hasMoreReviews = reviews.size == (end - start + 1)
-                // The range is inclusive, so the next page starts one past end; after 0..5 the
-                // next request is 6..10.
-                currentReviewPage = end + 1
+                // The next page starts after the last review received; after a full 0..5 the
+                // next request is 6..10, after 4 reviews it is 4..8 (where a new one appears).
+                currentReviewPage = start + reviews.size
 
             } catch (e: Exception) {
                 Log.e("ReviewAPI", "Error parsing response: " + e.message)
