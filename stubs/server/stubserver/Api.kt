@@ -15,6 +15,18 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         api.post("Account/LogoutSystem") { signOut(it, web = false) }
         web.post("WebAccount/SignOutWebApi") { signOut(it, web = true) }
         api.post("Account/CreateGuestToken", ::createGuestToken)
+        api.post("Account/ExternalLoginSystem") { externalSignIn(it, web = false) }
+        web.post("WebAccount/ExternalSignInWebApi") { externalSignIn(it, web = true) }
+        api.post("Account/ExternalRegisterNewUser", ::externalRegister)
+        api.get("AppSettings/GetGoogleEnabled") { Reply.text(store.data.GoogleEnabled.toString()) }
+
+        // ---- account: register, confirm, passwords ----
+        api.post("Account/RegisterNewUser", ::register)
+        api.post("Account/ResendConfirmEmail", ::resendConfirmEmail)
+        api.post("Account/UserForgotPassword", ::forgotPassword)
+        api.post("Account/ChangePassword", ::changePassword)
+        // The e-mail checking service (Constants.EMAIL_CHECK_URL) that registration asks first.
+        api.get("api/check", ::checkEmail)
 
         // ---- home ----
         api.get("BannerHeaders/GetBannerInfoList", ::banners)
@@ -93,6 +105,98 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
     }
 
     private fun cookieName(web: Boolean) = if (web) "WebSession" else "AppSession"
+
+    /**
+     * Google (ProviderType 2) or Facebook (1) sign-in by the provider's user key: bare 0 and a
+     * session cookie for a known account, -2 for an unknown one (the app then registers it).
+     */
+    private fun externalSignIn(call: Call, web: Boolean): Reply {
+        val key = call.field("ProviderKey")
+        if (key.isNullOrBlank()) return Reply.text("-1")
+        val user = store.externalUser(call.field("ProviderType"), key) ?: return Reply.text("-2")
+        val session = store.openSession(user, web)
+        return Reply.text("0").withHeader("Set-Cookie", "${cookieName(web)}=${session.id}; Path=/; HttpOnly")
+    }
+
+    /**
+     * A new account for a provider's user: 0, or -4 when the name is taken. A provider account
+     * whose e-mail is already registered joins that account; one already known is -3.
+     */
+    private fun externalRegister(call: Call): Reply {
+        val type = call.field("ProviderType").orEmpty()
+        val key = call.field("ProviderKey").orEmpty()
+        val email = call.field("Email").orEmpty().trim()
+        val name = call.field("ProviderName").orEmpty().trim()
+        if (key.isBlank() || type !in setOf("1", "2") || !validEmail(email)) return Reply.text("-7")
+        if (store.externalUser(type, key) != null) return Reply.text("-3")
+        store.user(email)?.let { it.Logins += ExternalLogin(type, key); return Reply.text("0") }
+        if (name.isEmpty()) return Reply.text("-7")
+        if (store.userNamed(name) != null) return Reply.text("-4")
+        store.data.Users += User(Email = email, UserName = name, Uid = "U" + store.newId().take(8), CreateDate = Store.now(),
+            Logins = mutableListOf(ExternalLogin(type, key)))
+        return Reply.text("0")
+    }
+
+    /**
+     * An e-mail account, to be confirmed before it signs in: 0, or -1 e-mail taken, -2 name taken,
+     * -3 e-mail not valid, -4 password under 6 characters or not as confirmed, -5 name under 4 characters.
+     */
+    private fun register(call: Call): Reply {
+        val email = call.field("Email").orEmpty().trim()
+        val name = call.field("Username").orEmpty().trim()
+        val password = call.field("Password").orEmpty()
+        return Reply.text(when {
+            !validEmail(email) -> "-3"
+            name.length < 4 -> "-5"
+            password.length < 6 || password != call.field("ConfirmPassword") -> "-4"
+            store.user(email) != null -> "-1"
+            store.userNamed(name) != null -> "-2"
+            else -> {
+                store.data.Users += User(Email = email, Password = password, UserName = name, Uid = "U" + store.newId().take(8),
+                    FirstName = call.field("FirstName").orEmpty(), LastName = call.field("LastName").orEmpty(),
+                    Confirmed = false, CreateDate = Store.now())
+                "0"
+            }
+        })
+    }
+
+    /** Bare 0 when the address has an account to confirm a mail could go to, else -1. */
+    private fun resendConfirmEmail(call: Call): Reply =
+        Reply.text(if (store.user(call.value("email")) != null) "0" else "-1")
+
+    /** Bare true when a reset mail could go to the address's account, else -1. */
+    private fun forgotPassword(call: Call): Reply =
+        Reply.text(if (store.user(call.field("Email")?.trim()) != null) "true" else "-1")
+
+    /** The session user's password: 0 once changed, -1 when CurrentPass is wrong, -2 for a new one under 6 characters. */
+    private fun changePassword(call: Call): Reply {
+        val user = call.user ?: return Reply.status(401)
+        val newPass = call.field("NewPass").orEmpty()
+        if (user.Password.isEmpty() || user.Password != call.field("CurrentPass")) return Reply.text("-1")
+        if (newPass.length < 6) return Reply.text("-2")
+        user.Password = newPass
+        return Reply.text("0")
+    }
+
+    /**
+     * What the e-mail checking service answers for an address, worked out from the address alone:
+     * a well-formed one whose domain could take mail passes; the reserved .invalid, .test and
+     * .example domains have no mail server.
+     */
+    private fun checkEmail(call: Call): Reply {
+        val email = call.param("email").orEmpty().trim()
+        val valid = validEmail(email)
+        val domain = email.substringAfter('@', "").lowercase()
+        val mail = valid && domain.substringAfterLast('.') !in setOf("invalid", "test", "example", "localhost")
+        return Reply.json(mapOf(
+            "email" to email, "did_you_mean" to "", "user" to email.substringBefore('@'), "domain" to domain,
+            "format_valid" to valid, "mx_found" to mail, "smtp_check" to mail, "catch_all" to false, "role" to false,
+            "disposable" to false, "free" to (domain in setOf("gmail.com", "yahoo.com", "outlook.com", "hotmail.com")),
+            "score" to if (mail) 0.8 else 0.0,
+        ))
+    }
+
+    private fun validEmail(email: String) = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)
 
     /** A bare token for the guest content paths (`token=`); 400 without a key or a yyyy/MM/dd date. */
     private fun createGuestToken(call: Call): Reply {

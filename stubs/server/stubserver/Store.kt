@@ -12,7 +12,9 @@ import java.time.format.DateTimeFormatter
 // ---- seed data, read from the data file (every field has a default, so Gson keeps them) ----
 
 class SeedData(
-    val Users: List<User> = emptyList(),
+    /** Whether AppSettings/GetGoogleEnabled offers Google sign-in. */
+    val GoogleEnabled: Boolean = true,
+    val Users: MutableList<User> = mutableListOf(),
     val Authors: List<Author> = emptyList(),
     val Tags: List<Tag> = emptyList(),
     val Categories: List<Category> = emptyList(),
@@ -30,7 +32,7 @@ class SeedData(
 
 class User(
     val Email: String = "",
-    val Password: String = "",
+    var Password: String = "",
     var UserName: String = "",
     val Uid: String = "",
     val FirstName: String = "",
@@ -46,11 +48,14 @@ class User(
     val Reads: MutableList<Read> = mutableListOf(),
     val Ratings: MutableMap<String, Int> = mutableMapOf(),
     val Devices: MutableList<Device> = mutableListOf(),
+    /** Google (2) and Facebook (1) accounts that sign in as this user. */
+    val Logins: MutableList<ExternalLogin> = mutableListOf(),
 ) {
     fun owns(seasonId: String, chapterId: Int) =
         OwnedChapters.any { it.SeasonId == seasonId && it.ChapterId == chapterId }
 }
 
+class ExternalLogin(val ProviderType: String = "", val ProviderKey: String = "")
 class Subscription(val ExpireDate: String = "", val TransactionId: String = "", val KeyPackId: String = "")
 class ChapterRef(val SeasonId: String = "", val ChapterId: Int = 0)
 class CharImageRef(val SeasonId: String = "", val CharId: Int = 0, val ImageId: Int = 0)
@@ -185,6 +190,9 @@ class Store(val data: SeedData) {
     private val random = SecureRandom()
 
     fun user(email: String?) = data.Users.firstOrNull { it.Email.equals(email, ignoreCase = true) }
+    fun userNamed(name: String?) = data.Users.firstOrNull { it.UserName.equals(name?.trim(), ignoreCase = true) }
+    fun externalUser(type: String?, key: String?) =
+        data.Users.firstOrNull { u -> u.Logins.any { it.ProviderType == type && it.ProviderKey == key } }
     fun season(id: String?) = data.Seasons.firstOrNull { it.SeasonId.equals(id, ignoreCase = true) }
     fun title(id: String?) = data.Titles.firstOrNull { it.TitleId == id }
     fun author(id: String?) = data.Authors.firstOrNull { it.AuthorId == id }

@@ -232,7 +232,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                         graphRequest.executeAsync()
                     }
                     val intent = Intent(baseContext, LoginActivity::class.java)
-                    baseContext.startActivity(intent)
+                    startActivity(intent)
                     finish()
                 }) {
                 override fun parseNetworkResponse(response: NetworkResponse?): Response<JSONObject> {

@@ -741,8 +741,11 @@ object Constants {
             .optionalEnd()
             .toFormatter()
 
+    /** The e-mail checking service that registration asks; the tests point it at the stand-in. */
+    var EMAIL_CHECK_URL = "https://apilayer.net/api/check"
+
     fun checkEmailExist(email: String): String {
-        return "https://apilayer.net/api/check?access_key=YOUR_API_KEY&email=$email"
+        return "$EMAIL_CHECK_URL?access_key=YOUR_API_KEY&email=$email"
     }
 
     /**

@@ -109,7 +109,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
                     } else if (result == "true") {
                         val dialogMsg = resources.getString(R.string.forgot_confirm_header)
                         val dialogText = resources.getString(R.string.forgot_confirm1) + email +
-                            resources.getString(R.string.forgot_confirm1)
+                            resources.getString(R.string.forgot_confirm2)
                         val dialogButton = resources.getString(R.string.common_ok)
                         showDialogWarn(dialogMsg,dialogText,dialogButton)
                     } else {

@@ -17,7 +17,10 @@ import stubserver.StubServer
 
 /** Runs the app as its launcher starts it, against the stand-in server. */
 object AppRun {
-    fun startServer(): StubServer = StubServer().start().also { Constants.SERVER_URL = it.url }
+    fun startServer(): StubServer = StubServer().start().also {
+        Constants.SERVER_URL = it.url
+        Constants.EMAIL_CHECK_URL = it.url + "/api/check"
+    }
 
     /** Lets the main looper and the network run until [done] holds, or fails after [seconds]. */
     fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
