@@ -31,6 +31,9 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
     private var http: HttpServer? = null
     private var executor: ExecutorService? = null
 
+    /** "METHOD path" of every request served, in order, for tests that check what the app asked. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Base URL, http://127.0.0.1:PORT, once started. */
     val url: String
         get() = "http://127.0.0.1:" + (http ?: error("StubServer is not started")).address.port
@@ -90,6 +93,7 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
             "webnew" -> Triple(web, webRegion(query["lang"]), segments.drop(1))
             else -> Triple(api, "th", segments)
         }
+        requests += exchange.requestMethod + " " + exchange.requestURI.path
         val (route, arg) = routes.find(rest) ?: return Reply.status(404)
         if (exchange.requestMethod !in route.methods) return Reply.status(405)
 
