@@ -42,9 +42,9 @@ class SoloWebview3Activity : AppCompatActivity() {
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.acceptCookie()
                 if (cookie != "") {
-                    cookieManager.setCookie("https://web.example/", cookie)
+                    cookieManager.setCookie(WebUrls.BASE + "/", cookie)
                 } else {
-                    cookieManager.setCookie("https://web.example/", Constants.webCookie)
+                    cookieManager.setCookie(WebUrls.BASE + "/", Constants.webCookie)
                 }
                 cookieManager.setAcceptThirdPartyCookies(binding.soloWebview, true)
                 binding.soloWebview.reload()

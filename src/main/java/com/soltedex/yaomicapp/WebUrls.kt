@@ -2,8 +2,8 @@ package com.soltedex.yaomicapp
 
 object WebUrls {
 
-    /** The help pages' site: the backend's host with www for api. */
-    private val BASE get() = Constants.SERVER_URL.replace("://api.", "://www.")
+    /** The help pages' site, whose host gets the web session cookie: the backend's host with www for api. */
+    val BASE get() = Constants.SERVER_URL.replace("://api.", "://www.")
 
     /**
      * Region codes that differ from the site's lang values are mapped ("vi" to "vn", "in" to
