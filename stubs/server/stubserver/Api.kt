@@ -26,6 +26,9 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         api.get("SeasonHeads/GetSeasonTagsHomePage", ::seasonsByTag)
         api.get("SeasonHeads/GetReadingSeasonRank", ::readingRank)
 
+        // ---- discovery: search, title detail, web pages ----
+        DiscoveryApi(store, baseUrl).register(api, web)
+
         // ---- title ----
         api.get("SeasonHeads/GetSeasonDetail", ::seasonDetail)
 

@@ -181,6 +181,8 @@ class Store(val data: SeedData) {
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
     val trans = mutableListOf<Trans>()
+    /** Search points per season id: one each time a user opens the title from search. */
+    val searchPoints = mutableMapOf<String, Int>()
 
     private val random = SecureRandom()
 

@@ -67,7 +67,7 @@ class Views(private val store: Store, private val user: User?, private val regio
             },
             "SeasonId" to s.SeasonId,
             "SeasonName" to s.SeasonName,
-            "SeasonSearchRank" to 0,
+            "SeasonSearchRank" to (store.searchPoints[s.SeasonId] ?: 0),
             "SeasonTagList" to s.TagIds.mapNotNull { store.tag(it) }.map { tg ->
                 obj("Season" to null, "SeasonId" to s.SeasonId, "TagName" to tg.TagName, "Tag" to tag(tg), "TagId" to tg.TagId)
             },
@@ -197,6 +197,16 @@ class Views(private val store: Store, private val user: User?, private val regio
         "Type" to store.typeOf(s),
         "ReadCount" to s.readCount(),
     )
+
+    // ---- discovery ----
+
+    /** A season as the search lists read it: with its type (1 comic, 0 fiction) and author. */
+    fun searchSeason(s: Season) = season(s) + obj(
+        "Type" to store.typeOf(s),
+        "AuthorName" to (store.author(store.titleOf(s)?.AuthorId)?.Name2 ?: ""),
+    )
+
+    fun searchAuthor(a: Author) = obj("AuthorId" to a.AuthorId, "AuthorName" to a.Name2)
 
     fun notification(n: Notification, u: User, s: Season): Map<String, Any?> {
         val t = store.titleOf(s)
