@@ -26,6 +26,8 @@ class SeedData(
     val InAppMessages: List<InAppMessage> = emptyList(),
     val MiniGames: List<MiniGame> = emptyList(),
     val BonusPromotions: List<BonusPromotion> = emptyList(),
+    val PromoCodes: List<PromoCode> = emptyList(),
+    val PlayOrders: List<PlayOrder> = emptyList(),
 )
 
 class User(
@@ -39,7 +41,7 @@ class User(
     var Coins: Int = 0,
     var StatusMessage: String = "",
     val CreateDate: String = "",
-    val Achievements: List<String> = emptyList(),
+    val Achievements: MutableList<String> = mutableListOf(),
     var Subscription: Subscription? = null,
     val OwnedChapters: MutableList<ChapterRef> = mutableListOf(),
     val OwnedCharacterImages: MutableList<CharImageRef> = mutableListOf(),
@@ -160,6 +162,18 @@ class BonusPromotion(
 )
 class BonusItem(val SeasonId: String = "", val ChapterId: Int = 0, val BonusKey: Int = 0)
 
+/** A code that gives KeyAmount coins once per user while it is open. */
+class PromoCode(
+    val CodeId: String = "", val Code: String = "", val Title: String = "", val KeyAmount: Int = 0,
+    val StartDate: String = "", val EndDate: String = "",
+)
+
+/**
+ * Google Play's record of a purchase, which the stand-in cannot ask Play for: the purchase token
+ * Play gave the buyer and its product. A subscription's record has its ExpiryTime.
+ */
+class PlayOrder(val PurchaseToken: String = "", val ProductId: String = "", val ExpiryTime: String = "")
+
 // ---- state kept in memory ----
 
 /** One line of a user's coin history (Account/GetUserTrans); TransType 15 is cashback. */
@@ -170,6 +184,9 @@ class Trans(
 )
 
 class Session(val id: String, val email: String, val web: Boolean)
+/** A Play purchase the user showed (Account/GetAndroidReceipt); delivered once its coins or subscription are given. */
+class Receipt(val email: String, val order: PlayOrder, var delivered: Boolean = false)
+class Redemption(val email: String, val code: PromoCode, val date: String, val transId: String)
 class GuestToken(val token: String, val deviceId: String, val date: String)
 class DailyClaim(val email: String, val campaignId: String, val date: LocalDate, val coins: Int)
 
@@ -181,6 +198,9 @@ class Store(val data: SeedData) {
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
     val trans = mutableListOf<Trans>()
+    /** By purchase token. */
+    val receipts = mutableMapOf<String, Receipt>()
+    val redemptions = mutableListOf<Redemption>()
 
     private val random = SecureRandom()
 

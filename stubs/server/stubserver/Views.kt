@@ -300,14 +300,7 @@ class Views(private val store: Store, private val user: User?, private val regio
             "TransactionId" to sub?.TransactionId,
             "UpdateDate" to sub?.let { u.CreateDate },
             "UserKeysTrans" to sub?.takeIf { it.KeyPackId.isNotEmpty() }?.let {
-                obj(
-                    "Email" to u.Email, "EmailId" to u.Email, "IsAdd" to false, "KeyCurrent" to u.Coins,
-                    "KeyPackId" to it.KeyPackId, "KeyRemain" to u.Coins, "KeysAmount" to 0, "Prices" to 0,
-                    "Ref1" to "", "Ref2" to "", "Ref3" to "", "Remark" to "", "TransDate" to "",
-                    "TransDesc" to "ticket", "TransType" to 0, "TransactionId" to it.TransactionId,
-                    "UserChapterOwnList" to emptyList<Any>(), "UserPromotionRedeem" to emptyList<Any>(),
-                    "UserSubscriptInfo" to emptyList<Any>(),
-                )
+                trans(Trans(u.Email, 0, "ticket", 0, u.Coins, false, packId = it.KeyPackId, date = "", id = it.TransactionId))
             },
         )
     }
@@ -352,6 +345,46 @@ class Views(private val store: Store, private val user: User?, private val regio
         "Title" to img.Title,
         "UserCharImageOwnList" to emptyList<Any>(),
         "Width" to 600,
+    )
+
+    // ---- paywall ----
+
+    /** KeyPackListItem (the app's model spells KeyAmout so). */
+    fun keyPack(p: KeyPack) = obj(
+        "CreateDate" to "", "KeyAmout" to p.KeyAmount, "KeyPackId" to p.KeyPackId,
+        "PackDetail1" to p.PackDetail1, "PackDetail2" to p.PackDetail2, "PackName" to p.PackName,
+        "Price" to p.Price, "Remark" to "", "Status" to 1,
+    )
+
+    fun ticketPack(p: TicketPack) = obj(
+        "CreateDate" to "", "DaysAmount" to p.DaysAmount, "KeysPrice" to p.KeysPrice,
+        "PackDetail1" to p.PackDetail1, "PackDetail2" to p.PackDetail2, "PackName" to p.PackName,
+        "Price" to p.Price, "Remark" to "", "Status" to 1, "SubPackId" to p.SubPackId,
+    )
+
+    /** A history line as HistoryItem and UserKeysTrans read it. */
+    fun trans(t: Trans) = obj(
+        "Email" to t.email, "EmailId" to t.email, "IsAdd" to t.isAdd, "KeyCurrent" to t.remain,
+        "KeyPackId" to t.packId, "KeyRemain" to t.remain, "KeysAmount" to t.amount, "Prices" to t.price,
+        "Ref1" to t.ref1, "Ref2" to t.ref2, "Ref3" to "", "Remark" to "",
+        "TransDate" to t.date, "TransDesc" to t.desc, "TransType" to t.type, "TransactionId" to t.id,
+        "UserChapterOwnList" to emptyList<Any>(), "UserPromotionRedeem" to emptyList<Any>(),
+        "UserSubscriptInfo" to emptyList<Any>(),
+    )
+
+    /** RedeemResultItem. */
+    fun redemption(r: Redemption) = obj(
+        "CodeId" to r.code.CodeId, "Email" to null, "EmailId" to r.email,
+        "PromoCode" to obj(
+            "Code" to r.code.Code, "CodeAmount" to 1, "CodeDesc1" to r.code.Title, "CodeDesc2" to "", "CodeDesc3" to null,
+            "CodeId" to r.code.CodeId, "CodeType" to 0, "CreateBy" to "", "CreateDate" to r.code.StartDate,
+            "EndDate" to r.code.EndDate, "IsActive" to Store.isOpen(r.code.StartDate, r.code.EndDate),
+            "KeyAmount" to r.code.KeyAmount, "Remain" to 0, "StartDate" to r.code.StartDate, "Title" to r.code.Title,
+            "UpdateBy" to null, "UpdateDate" to null, "UserPromotionRedeem" to emptyList<Any>(),
+        ),
+        "RedeemDate" to r.date,
+        "TransactionId" to r.transId,
+        "UserKeysTrans" to store.trans.firstOrNull { it.id == r.transId }?.let { trans(it) },
     )
 
     private fun obj(vararg pairs: Pair<String, Any?>): Map<String, Any?> = linkedMapOf(*pairs)
