@@ -35,6 +35,9 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         api.get("ChapterBonusCoin/GetBonusCoinList", ::bonusCoinList)
         api.get("ChapterBonusCoin/GetSeasonBonusQuote", ::seasonBonusQuote)
 
+        // ---- reader ----
+        ReaderApi(store, baseUrl).register(api, web)
+
         // ---- notifications, messages, daily login, mini game ----
         api.get("Notification/GetNotifyList", ::notifications)
         api.get("InAppMsg/GetInAppMessageList", ::inAppMessages)

@@ -23,6 +23,7 @@ enum class Kind(val width: Int, val height: Int, val circle: Boolean, val satura
     PROFILE(200, 200, true, 0.50f, 0.50f),
     IN_APP_MESSAGE(600, 800, false, 0.70f, 0.95f),
     GAME_BUTTON(160, 160, true, 0.90f, 0.90f),
+    COMIC_PAGE(720, 1080, false, 0.30f, 0.90f),
 }
 
 object Placeholders {

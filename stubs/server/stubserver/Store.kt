@@ -46,6 +46,7 @@ class User(
     val Reads: MutableList<Read> = mutableListOf(),
     val Ratings: MutableMap<String, Int> = mutableMapOf(),
     val Devices: MutableList<Device> = mutableListOf(),
+    val LikedChapters: MutableList<ChapterRef> = mutableListOf(),
 ) {
     fun owns(seasonId: String, chapterId: Int) =
         OwnedChapters.any { it.SeasonId == seasonId && it.ChapterId == chapterId }
@@ -92,6 +93,8 @@ class Chapter(
     val ShortStory: String = "",
     var ViewCount: Int = 0,
     var LikeCount: Int = 0,
+    /** Comments on the chapter (its web comment page). */
+    val ReplyCount: Int = 0,
 )
 
 class Character(
@@ -172,6 +175,11 @@ class Trans(
 class Session(val id: String, val email: String, val web: Boolean)
 class GuestToken(val token: String, val deviceId: String, val date: String)
 class DailyClaim(val email: String, val campaignId: String, val date: LocalDate, val coins: Int)
+/** A reader bookmark; Desc3 holds the scroll position. */
+class Bookmark(
+    val BookId: Int, val Email: String, val SeasonId: String, val ChapterId: Int, val BookName: String,
+    val Desc1: String, val Desc2: String, val Desc3: String, val CreateDate: String = Store.now(),
+)
 
 /** All data and state; callers hold its monitor (the server does, per request). */
 class Store(val data: SeedData) {
@@ -181,6 +189,9 @@ class Store(val data: SeedData) {
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
     val trans = mutableListOf<Trans>()
+    val bookmarks = mutableListOf<Bookmark>()
+    /** Fiction zip passwords by "seasonId/chapterId" (ChapterZip). */
+    val zipPasswords = mutableMapOf<String, String>()
 
     private val random = SecureRandom()
 

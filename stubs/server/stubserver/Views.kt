@@ -354,5 +354,13 @@ class Views(private val store: Store, private val user: User?, private val regio
         "Width" to 600,
     )
 
+    // ---- reader ----
+
+    fun bookmark(b: Bookmark) = obj(
+        "BookId" to b.BookId, "BookName" to b.BookName, "BookNo" to b.BookId, "ChapterId" to b.ChapterId,
+        "CreateDate" to b.CreateDate, "Desc1" to b.Desc1, "Desc2" to b.Desc2, "Desc3" to b.Desc3,
+        "Email" to null, "EmailId" to b.Email, "SeasonId" to b.SeasonId, "Status" to 1,
+    )
+
     private fun obj(vararg pairs: Pair<String, Any?>): Map<String, Any?> = linkedMapOf(*pairs)
 }
