@@ -1155,6 +1155,8 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         }
         // Purchase request carrying the chapter as a JSON body
         val request = object : StringRequest(Request.Method.POST, url, responseListener, errorListener) {
+            override fun getHeaders() = mapOf(Constants.COOKIE_SHOT to Constants.appCookie)
+
             override fun getBody(): ByteArray = jsonData.toString().toByteArray()
 
             override fun getBodyContentType(): String = "application/json; charset=utf-8"
@@ -1377,7 +1379,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
             { error ->
                 Log.d("TestApi", "Response is: ${error.message}")
             }
-        ) {}
+        ) { override fun getHeaders() = mapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(stringRequest)
     }
 
@@ -1407,7 +1409,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
             { error ->
                 Log.d("TestApi", "Response is: ${error.message}")
             }
-        ) {}
+        ) { override fun getHeaders() = mapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(stringRequest)
     }
 
@@ -1424,7 +1426,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
             // saved position.
             { response -> onBookMarkLoaded(id, this, chapter, restorePosition, response) },
             { error -> onBookMarkFailed(this, error) }
-        ) {}
+        ) { override fun getHeaders() = mapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(stringRequest)
     }
 

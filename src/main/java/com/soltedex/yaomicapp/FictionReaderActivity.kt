@@ -431,7 +431,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
 
         binding.ficReadMentBtn.setOnClickListener {
-            if (!readerSettingsPanel.isVisible) readerSettingsPanel.visibility = View.VISIBLE
+            if (readerSettingsPanel.isVisible) readerSettingsPanel.visibility = View.GONE
             onCommentsClick()
         }
 
@@ -484,11 +484,11 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         floatingLike.setOnClickListener { onLikeLabelClick() }
         floatingComment.setOnClickListener {
-            if (!readerSettingsPanel.isVisible) readerSettingsPanel.visibility = View.VISIBLE
+            if (readerSettingsPanel.isVisible) readerSettingsPanel.visibility = View.GONE
             onCommentsLabelClick()
         }
         floatingShare.setOnClickListener {
-            if (!readerSettingsPanel.isVisible) readerSettingsPanel.visibility = View.VISIBLE
+            if (readerSettingsPanel.isVisible) readerSettingsPanel.visibility = View.GONE
             onShareClick()
         }
         floatingTop.setOnClickListener { onScrollTopClick() }
@@ -1188,6 +1188,8 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 fallbackDirectUnlock(nextChapter, "BuyChapter failed: ${error.message}")
             }
         }) {
+            override fun getHeaders() = mapOf(Constants.COOKIE_SHOT to Constants.appCookie)
+
             override fun getBodyContentType(): String = "application/json; charset=utf-8"
 
             override fun getBody(): ByteArray = params.toString().toByteArray(Charsets.UTF_8)
@@ -2109,7 +2111,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 currentBookMarkRecords = emptyList()
                 checkBookMark(false)
             }
-        ) {}
+        ) { override fun getHeaders() = mapOf(Constants.COOKIE_SHOT to Constants.appCookie) }
         queue.add(postRequest)
     }
 
@@ -2140,8 +2142,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         }
         targets.forEach { bookId ->
             val url = Constants.API_REMOVE_BOOK_MARK() + "?bookId=$bookId"
-            val postRequest = object : StringRequest(
-                Request.Method.POST,
+            val postRequest = RemoveBookMarkRequest(
                 url,
                 Response.Listener<String> { response ->
                     Log.d("bookmark", "remove $bookId: ${response.trim()}")
@@ -2151,7 +2152,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     Log.d("bookmark", "remove $bookId failed: ${error.message}")
                     finishOne()
                 }
-            ) {}
+            )
             queue.add(postRequest)
         }
     }
@@ -2169,8 +2170,8 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // Saved locally before the request, so the position survives even if the POST fails.
         DataMemorial.saveBookmarkScrollPosition(this, currentSeason, c.chapterId, scrollY)
         val postUrl = Constants.API_SET_MARK()
-        val postRequest = object : StringRequest(
-            Request.Method.POST,
+        val postRequest = SetBookMarkRequest(
+            jsonObject,
             postUrl,
             Response.Listener<String> { response ->
                 Log.d("bookmark", "set is: ${response.trim()}")
@@ -2184,11 +2185,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 getBookMark(queue, currentSeason, currentChapter)
                 canBookMark = true
             }
-        ) {
-            override fun getBodyContentType(): String = "application/json; charset=utf-8"
-
-            override fun getBody(): ByteArray = jsonObject.toString().toByteArray(Charsets.UTF_8)
-        }
+        )
         queue.add(postRequest)
     }
 
@@ -2197,8 +2194,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // Without a login no request is sent, and the like state and count stay as they are.
         if (!Constants.canFetchLikeState(Constants.isLogin())) return
         val postUrl = Constants.API_GET_LIKE() + "?seasonId=" + id + "&chapId=" + chapter
-        val postRequest = object : StringRequest(
-            Request.Method.GET,
+        val postRequest = GetLikeRequest(
             postUrl,
             Response.Listener<String> { response ->
                 if (id != currentSeason || chapter != currentChapter) {
@@ -2209,14 +2205,13 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 getLikeCount(queue, id, chapter)
             },
             Response.ErrorListener { error -> Log.d("TestApi", "Response is: ${error.message}") }
-        ) {}
+        )
         queue.add(postRequest)
     }
 
     private fun getLikeCount(queue: RequestQueue, id: String, chapter: Int) {
         val postUrl = Constants.API_GET_LIKE_COUNT() + "?seasonId=" + id + "&chapId=" + chapter
-        val postRequest = object : StringRequest(
-            Request.Method.GET,
+        val postRequest = GetLikeCountRequest(
             postUrl,
             Response.Listener<String> { response ->
                 if (id != currentSeason || chapter != currentChapter) {
@@ -2228,7 +2223,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 renderEngagement()
             },
             Response.ErrorListener { error -> Log.d("Like", "count: ${error.message}") }
-        ) {}
+        )
         queue.add(postRequest)
     }
 
@@ -2239,8 +2234,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
         if (!Constants.canStartLikeMutation(Constants.isLogin(), likeMutationInFlight)) return
         likeMutationInFlight = true
         val postUrl = Constants.API_SET_LIKE() + "?seasonId=" + id + "&chapId=" + chapter
-        val postRequest = object : StringRequest(
-            Request.Method.POST,
+        val postRequest = SetLikeRequest(
             postUrl,
             Response.Listener<String> { response ->
                 Log.d("Like", "Response is: ${response.trim()}")
@@ -2262,15 +2256,14 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 getLike(queue, id, chapter)
                 getLikeCount(queue, id, chapter)
             }
-        ) {}
+        )
         queue.add(postRequest)
     }
 
     // function chapter ment get
     private fun getMent(queue: RequestQueue, id: String, chapter: Int) {
         val url = Constants.API_GET_CHAP_MENT() + "?seasonId=" + id + "&chapId=" + chapter
-        val request = object : StringRequest(
-            Request.Method.GET,
+        val request = GetMentRequest(
             url,
             Response.Listener<String> { response ->
                 if (id != currentSeason || chapter != currentChapter) {
@@ -2282,15 +2275,14 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 renderEngagement()
             },
             Response.ErrorListener { error -> Log.d("TestApi", "Response is: ${error.message}") }
-        ) {}
+        )
         queue.add(request)
     }
 
     // function get subscribe info
     private fun getSubScribe(queue: RequestQueue) {
         val url = Constants.API_GET_SUB_INFO()
-        val request = object : StringRequest(
-            Request.Method.GET,
+        val request = GetSubScribeStringRequest(
             url,
             Response.Listener<String> { response ->
                 try {
@@ -2350,7 +2342,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 } catch (e: Exception) { e.message?.let { Log.e("Subscribe", it) } }
             },
             Response.ErrorListener { error -> onSubScribeError(this, error) }
-        ) {}
+        )
         queue.add(request)
     }
 
