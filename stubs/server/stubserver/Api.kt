@@ -53,6 +53,9 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         // ---- paywall ----
         PaywallApi(store, ::views).register(api)
 
+        // ---- reader ----
+        ReaderApi(store, baseUrl).register(api, web)
+
         // ---- notifications, messages, daily login, mini game ----
         api.get("Notification/GetNotifyList", ::notifications)
         api.get("InAppMsg/GetInAppMessageList", ::inAppMessages)

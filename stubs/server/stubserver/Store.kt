@@ -52,6 +52,7 @@ class User(
     val Devices: MutableList<Device> = mutableListOf(),
     /** Google (2) and Facebook (1) accounts that sign in as this user. */
     val Logins: MutableList<ExternalLogin> = mutableListOf(),
+    val LikedChapters: MutableList<ChapterRef> = mutableListOf(),
 ) {
     fun owns(seasonId: String, chapterId: Int) =
         OwnedChapters.any { it.SeasonId == seasonId && it.ChapterId == chapterId }
@@ -99,6 +100,8 @@ class Chapter(
     val ShortStory: String = "",
     var ViewCount: Int = 0,
     var LikeCount: Int = 0,
+    /** Comments on the chapter (its web comment page). */
+    val ReplyCount: Int = 0,
 )
 
 class Character(
@@ -194,6 +197,11 @@ class Receipt(val email: String, val order: PlayOrder, var delivered: Boolean = 
 class Redemption(val email: String, val code: PromoCode, val date: String, val transId: String)
 class GuestToken(val token: String, val deviceId: String, val date: String)
 class DailyClaim(val email: String, val campaignId: String, val date: LocalDate, val coins: Int)
+/** A reader bookmark; Desc3 holds the scroll position. */
+class Bookmark(
+    val BookId: Int, val Email: String, val SeasonId: String, val ChapterId: Int, val BookName: String,
+    val Desc1: String, val Desc2: String, val Desc3: String, val CreateDate: String = Store.now(),
+)
 
 /** All data and state; callers hold its monitor (the server does, per request). */
 class Store(val data: SeedData) {
@@ -208,6 +216,9 @@ class Store(val data: SeedData) {
     /** By purchase token. */
     val receipts = mutableMapOf<String, Receipt>()
     val redemptions = mutableListOf<Redemption>()
+    val bookmarks = mutableListOf<Bookmark>()
+    /** Fiction zip passwords by "seasonId/chapterId" (ChapterZip). */
+    val zipPasswords = mutableMapOf<String, String>()
 
     private val random = SecureRandom()
 
