@@ -121,6 +121,8 @@ class LoginActivity : AppCompatActivity() {
                 showDialogWarn(title, text, "OK")
             } else {
                 email = binding.loginEmail.text.toString().trim()
+                // The re-login after a restart follows loginType: an earlier Google or Facebook sign-in must not stay in it.
+                Constants.loginType = 0
                 RequestFunction.loginApi(
                         this, queue, binding.loginEmail.text.toString().trim(),
                         binding.loginPassword.text.toString().trim()
