@@ -12,7 +12,9 @@ import java.time.format.DateTimeFormatter
 // ---- seed data, read from the data file (every field has a default, so Gson keeps them) ----
 
 class SeedData(
-    val Users: List<User> = emptyList(),
+    /** Whether AppSettings/GetGoogleEnabled offers Google sign-in. */
+    val GoogleEnabled: Boolean = true,
+    val Users: MutableList<User> = mutableListOf(),
     val Authors: List<Author> = emptyList(),
     val Tags: List<Tag> = emptyList(),
     val Categories: List<Category> = emptyList(),
@@ -27,11 +29,13 @@ class SeedData(
     val MiniGames: List<MiniGame> = emptyList(),
     val BonusPromotions: List<BonusPromotion> = emptyList(),
     val Promos: List<Promo> = emptyList(),
+    val PromoCodes: List<PromoCode> = emptyList(),
+    val PlayOrders: List<PlayOrder> = emptyList(),
 )
 
 class User(
     val Email: String = "",
-    val Password: String = "",
+    var Password: String = "",
     var UserName: String = "",
     val Uid: String = "",
     val FirstName: String = "",
@@ -40,7 +44,7 @@ class User(
     var Coins: Int = 0,
     var StatusMessage: String = "",
     val CreateDate: String = "",
-    val Achievements: List<String> = emptyList(),
+    val Achievements: MutableList<String> = mutableListOf(),
     var Subscription: Subscription? = null,
     val OwnedChapters: MutableList<ChapterRef> = mutableListOf(),
     val OwnedCharacterImages: MutableList<CharImageRef> = mutableListOf(),
@@ -52,17 +56,24 @@ class User(
     /** The text of the user's rating, by season id (the stars are in Ratings). */
     val Reviews: MutableMap<String, Review> = mutableMapOf(),
     val Bookmarks: MutableList<Bookmark> = mutableListOf(),
+    /** Google (2) and Facebook (1) accounts that sign in as this user. */
+    val Logins: MutableList<ExternalLogin> = mutableListOf(),
+    val LikedChapters: MutableList<ChapterRef> = mutableListOf(),
 ) {
     fun owns(seasonId: String, chapterId: Int) =
         OwnedChapters.any { it.SeasonId == seasonId && it.ChapterId == chapterId }
 }
 
+class ExternalLogin(val ProviderType: String = "", val ProviderKey: String = "")
 class Subscription(val ExpireDate: String = "", val TransactionId: String = "", val KeyPackId: String = "")
 class ChapterRef(val SeasonId: String = "", val ChapterId: Int = 0)
 class CharImageRef(val SeasonId: String = "", val CharId: Int = 0, val ImageId: Int = 0)
 class Read(val SeasonId: String = "", val ChapterId: Int = 0, val Date: String = "")
 class Review(val Text: String = "", val HideName: Boolean = false, val Date: String = "")
-class Bookmark(val BookId: Int = 0, val SeasonId: String = "", val ChapterId: Int = 0, val BookName: String = "", val CreateDate: String = "")
+class Bookmark(
+    val BookId: Int = 0, val SeasonId: String = "", val ChapterId: Int = 0, val BookName: String = "",
+    val Desc1: String = "", val Desc2: String = "", val Desc3: String = "", val CreateDate: String = Store.now(),
+)
 class Device(val DeviceId: String = "", val DeviceType: Int = 1, val CreateDate: String = "")
 class Author(val AuthorId: String = "", val Name1: String = "", val Name2: String = "", val GenderId: Int = 0)
 class Tag(val TagId: Int = 0, val TagName: String = "", val TagDetail: String = "")
@@ -102,6 +113,8 @@ class Chapter(
     val ShortStory: String = "",
     var ViewCount: Int = 0,
     var LikeCount: Int = 0,
+    /** Comments on the chapter (its web comment page). */
+    val ReplyCount: Int = 0,
 )
 
 class Character(
@@ -176,6 +189,18 @@ class Promo(
     val StartDate: String = "", val EndDate: String = "",
 )
 
+/** A code that gives KeyAmount coins once per user while it is open. */
+class PromoCode(
+    val CodeId: String = "", val Code: String = "", val Title: String = "", val KeyAmount: Int = 0,
+    val StartDate: String = "", val EndDate: String = "",
+)
+
+/**
+ * Google Play's record of a purchase, which the stand-in cannot ask Play for: the purchase token
+ * Play gave the buyer and its product. A subscription's record has its ExpiryTime.
+ */
+class PlayOrder(val PurchaseToken: String = "", val ProductId: String = "", val ExpiryTime: String = "")
+
 // ---- state kept in memory ----
 
 /** One line of a user's coin history (Account/GetUserTrans); TransType 15 is cashback. */
@@ -186,8 +211,12 @@ class Trans(
 )
 
 class Session(val id: String, val email: String, val web: Boolean)
+/** A Play purchase the user showed (Account/GetAndroidReceipt); delivered once its coins or subscription are given. */
+class Receipt(val email: String, val order: PlayOrder, var delivered: Boolean = false)
+class Redemption(val email: String, val code: PromoCode, val date: String, val transId: String)
 class GuestToken(val token: String, val deviceId: String, val date: String)
 class DailyClaim(val email: String, val campaignId: String, val date: LocalDate, val coins: Int)
+/** A reader bookmark; Desc3 holds the scroll position. */
 
 /** All data and state; callers hold its monitor (the server does, per request). */
 class Store(val data: SeedData) {
@@ -197,12 +226,20 @@ class Store(val data: SeedData) {
     /** In-app message ids each viewer (device) has seen. */
     val inAppViews = mutableMapOf<String, MutableSet<String>>()
     val trans = mutableListOf<Trans>()
+    /** Search points per season id: one each time a user opens the title from search. */
+    val searchPoints = mutableMapOf<String, Int>()
+    /** By purchase token. */
+    val receipts = mutableMapOf<String, Receipt>()
+    val redemptions = mutableListOf<Redemption>()
     /** Each fiction chapter's zip password, by "seasonId/chapterId", made on first request. */
     val zipPasswords = mutableMapOf<String, String>()
 
     private val random = SecureRandom()
 
     fun user(email: String?) = data.Users.firstOrNull { it.Email.equals(email, ignoreCase = true) }
+    fun userNamed(name: String?) = data.Users.firstOrNull { it.UserName.equals(name?.trim(), ignoreCase = true) }
+    fun externalUser(type: String?, key: String?) =
+        data.Users.firstOrNull { u -> u.Logins.any { it.ProviderType == type && it.ProviderKey == key } }
     fun season(id: String?) = data.Seasons.firstOrNull { it.SeasonId.equals(id, ignoreCase = true) }
     fun title(id: String?) = data.Titles.firstOrNull { it.TitleId == id }
     fun author(id: String?) = data.Authors.firstOrNull { it.AuthorId == id }

@@ -1,17 +1,12 @@
 // Stand-in for the app's backend, which cannot be had: the title page's paths (title, promotions,
-// next release, follows, related titles, ratings and reviews, bookmarks, fiction chapter zips).
+// next release, follows, related titles, ratings and reviews, bookmarks). The title detail and the
+// fiction chapter zips that "download all" fetches are DiscoveryApi's and ReaderApi's.
 // Reply forms are those SeasonDetailActivity parses; a call without a session gets what a guest gets.
 package stubserver
-
-import java.io.ByteArrayOutputStream
-import net.lingala.zip4j.io.outputstream.ZipOutputStream
-import net.lingala.zip4j.model.ZipParameters
-import net.lingala.zip4j.model.enums.EncryptionMethod
 
 class TitleApi(private val store: Store, private val baseUrl: () -> String) {
 
     fun register(api: Routes, web: Routes) {
-        api.get("TitleHeads/GetTitleDetail", ::titleDetail)
         api.get("SeasonBannerPromo/GetBannerList", ::promos)
         api.get("SeasonBannerPromo/GetImage", ::promoImage)
         api.get("ChapterHeads/GetNextReleaseDate", ::nextRelease)
@@ -27,18 +22,9 @@ class TitleApi(private val store: Store, private val baseUrl: () -> String) {
         api.get("Account/GetUserBookmarkAll") { call ->
             Reply.json(call.user?.let { u -> u.Bookmarks.map { views(call).bookmark(u, it) } }.orEmpty())
         }
-        api.get("Titleheads/GetZipPass") { call -> fictionChapter(call) { season, chapter -> Reply.text(zipPassword(season, chapter)) } }
-        api.get("Titleheads/GetFictionZipFileAndroid") { call ->
-            fictionChapter(call) { season, chapter -> Reply(200, "application/zip", fictionZip(season, chapter)) }
-        }
     }
 
     private fun views(call: Call) = Views(store, call.user, call.region, baseUrl())
-
-    private fun titleDetail(call: Call): Reply {
-        val title = store.title(call.param("titleId")) ?: return Reply.status(404)
-        return Reply.json(views(call).title(title))
-    }
 
     /** The season's open promotions; titleType -1 takes every type. */
     private fun promos(call: Call): Reply {
@@ -113,36 +99,4 @@ class TitleApi(private val store: Store, private val baseUrl: () -> String) {
     }
 
     private fun raters(seasonId: String?) = store.data.Users.filter { u -> seasonId != null && u.Ratings.containsKey(seasonId) }
-
-    /**
-     * A fiction chapter (seasonId, chapId) the user may read: free, owned, or while subscribed.
-     * 401 for a guest, 404 for no such fiction chapter, 403 for one still locked.
-     */
-    private fun fictionChapter(call: Call, reply: (Season, Chapter) -> Reply): Reply {
-        val user = call.user ?: return Reply.status(401)
-        val season = store.season(call.param("seasonId"))?.takeIf { store.typeOf(it) == 0 } ?: return Reply.status(404)
-        val chapter = season.chapter(call.intParam("chapId", -1)) ?: return Reply.status(404)
-        val subscribed = user.Subscription?.let { Store.isOpen("", it.ExpireDate) } == true
-        if (chapter.KeyPrice > 0 && !user.owns(season.SeasonId, chapter.ChapterId) && !subscribed) return Reply.status(403)
-        return reply(season, chapter)
-    }
-
-    private fun zipPassword(season: Season, chapter: Chapter) =
-        store.zipPasswords.getOrPut("${season.SeasonId}/${chapter.ChapterId}") { store.newId().take(16) }
-
-    /** The chapter as one HTML file in a zip locked with the chapter's password. */
-    private fun fictionZip(season: Season, chapter: Chapter): ByteArray {
-        val html = "<html><body><h1>${chapter.ChapterName}</h1><p>${chapter.ShortStory}</p></body></html>"
-        val bytes = ByteArrayOutputStream()
-        ZipOutputStream(bytes, zipPassword(season, chapter).toCharArray()).use { zip ->
-            zip.putNextEntry(ZipParameters().apply {
-                fileNameInZip = "${season.SeasonId}_${chapter.ChapterId}.html"
-                isEncryptFiles = true
-                encryptionMethod = EncryptionMethod.AES
-            })
-            zip.write(html.toByteArray())
-            zip.closeEntry()
-        }
-        return bytes.toByteArray()
-    }
 }
