@@ -208,6 +208,7 @@ class AccountTest {
         assertTrue(AppRun.signIn("pia@example.com", "pia-pass-3"))
         val session = Constants.appCookie to Constants.webCookie
         CookieManager.getInstance().setCookie(Constants.BASE_URL(), Constants.webCookie)
+        shadowOf(context).clearNextStartedActivities()
         val settings = start(SettingActivity::class.java)
         settings.click(R.id.profile_logout_tab)
         nextDialog(null)
