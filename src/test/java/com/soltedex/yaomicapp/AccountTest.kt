@@ -206,10 +206,13 @@ class AccountTest {
     @Test
     fun logOutClosesBothSessionsAndRestartsAsAGuest() {
         assertTrue(AppRun.signIn("pia@example.com", "pia-pass-3"))
-        val session = Constants.appCookie to Constants.webCookie
         CookieManager.getInstance().setCookie(Constants.BASE_URL(), Constants.webCookie)
         shadowOf(context).clearNextStartedActivities()
+        val signedIn = Constants.appCookie
         val settings = start(SettingActivity::class.java)
+        // The screen signs the app session in again first.
+        AppRun.idleUntil { Constants.appCookie != signedIn }
+        val session = Constants.appCookie to Constants.webCookie
         settings.click(R.id.profile_logout_tab)
         nextDialog(null)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.popup_btn).performClick()
