@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: a small working HTTP server for the
 // build, the tests and the start command. It listens on 127.0.0.1 only, serves the API under
 // /apien/, /apivn/, /apiid/ and / (th) and the web sign-in under /webnew/, keeps its state in
-// memory and answers with the forms the app parses. The handlers are in Api.kt.
+// memory and answers with the forms the app parses. The handlers are in Api.kt and PaywallApi.kt.
 //
 //     val server = StubServer().start()         // a free port
 //     Constants.SERVER_URL = server.url         // http://127.0.0.1:PORT
@@ -30,6 +30,9 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
     private val web = Routes()
     private var http: HttpServer? = null
     private var executor: ExecutorService? = null
+
+    /** "METHOD path" of every request served, in order, for tests that check what the app asked. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Base URL, http://127.0.0.1:PORT, once started. */
     val url: String
@@ -90,6 +93,7 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
             "webnew" -> Triple(web, webRegion(query["lang"]), segments.drop(1))
             else -> Triple(api, "th", segments)
         }
+        requests += exchange.requestMethod + " " + exchange.requestURI.path
         val (route, arg) = routes.find(rest) ?: return Reply.status(404)
         if (exchange.requestMethod !in route.methods) return Reply.status(405)
 

@@ -67,7 +67,7 @@ class Views(private val store: Store, private val user: User?, private val regio
             },
             "SeasonId" to s.SeasonId,
             "SeasonName" to s.SeasonName,
-            "SeasonSearchRank" to 0,
+            "SeasonSearchRank" to (store.searchPoints[s.SeasonId] ?: 0),
             "SeasonTagList" to s.TagIds.mapNotNull { store.tag(it) }.map { tg ->
                 obj("Season" to null, "SeasonId" to s.SeasonId, "TagName" to tg.TagName, "Tag" to tag(tg), "TagId" to tg.TagId)
             },
@@ -98,7 +98,7 @@ class Views(private val store: Store, private val user: User?, private val regio
         "LikeCount" to c.LikeCount,
         "Mgval" to 0,
         "PageCount" to c.PageCount,
-        "ReplyCount" to 0,
+        "ReplyCount" to c.ReplyCount,
         "ReleaseDate" to c.ReleaseDate,
         "Remark" to "",
         "Season" to season(s),
@@ -197,6 +197,16 @@ class Views(private val store: Store, private val user: User?, private val regio
         "Type" to store.typeOf(s),
         "ReadCount" to s.readCount(),
     )
+
+    // ---- discovery ----
+
+    /** A season as the search lists read it: with its type (1 comic, 0 fiction) and author. */
+    fun searchSeason(s: Season) = season(s) + obj(
+        "Type" to store.typeOf(s),
+        "AuthorName" to (store.author(store.titleOf(s)?.AuthorId)?.Name2 ?: ""),
+    )
+
+    fun searchAuthor(a: Author) = obj("AuthorId" to a.AuthorId, "AuthorName" to a.Name2)
 
     fun notification(n: Notification, u: User, s: Season): Map<String, Any?> {
         val t = store.titleOf(s)
@@ -300,14 +310,7 @@ class Views(private val store: Store, private val user: User?, private val regio
             "TransactionId" to sub?.TransactionId,
             "UpdateDate" to sub?.let { u.CreateDate },
             "UserKeysTrans" to sub?.takeIf { it.KeyPackId.isNotEmpty() }?.let {
-                obj(
-                    "Email" to u.Email, "EmailId" to u.Email, "IsAdd" to false, "KeyCurrent" to u.Coins,
-                    "KeyPackId" to it.KeyPackId, "KeyRemain" to u.Coins, "KeysAmount" to 0, "Prices" to 0,
-                    "Ref1" to "", "Ref2" to "", "Ref3" to "", "Remark" to "", "TransDate" to "",
-                    "TransDesc" to "ticket", "TransType" to 0, "TransactionId" to it.TransactionId,
-                    "UserChapterOwnList" to emptyList<Any>(), "UserPromotionRedeem" to emptyList<Any>(),
-                    "UserSubscriptInfo" to emptyList<Any>(),
-                )
+                trans(Trans(u.Email, 0, "ticket", 0, u.Coins, false, packId = it.KeyPackId, date = "", id = it.TransactionId))
             },
         )
     }
@@ -352,6 +355,87 @@ class Views(private val store: Store, private val user: User?, private val regio
         "Title" to img.Title,
         "UserCharImageOwnList" to emptyList<Any>(),
         "Width" to 600,
+    )
+
+    // ---- title page ----
+
+    /** SeasonBannerItem: a promotion of the season, one Details entry per image. */
+    fun promo(p: Promo, s: Season) = obj(
+        "AuthorName" to (store.author(store.titleOf(s)?.AuthorId)?.Name2 ?: ""),
+        "BeginDate" to p.StartDate, "CreateDate" to p.StartDate,
+        "Desc1" to "", "Desc2" to "", "Desc3" to "",
+        "Details" to p.DetailIds.map {
+            obj("Desc1" to "", "Desc2" to "", "Desc3" to "", "DetailId" to it, "DetailName" to "${p.PromoName} $it",
+                "FileSize" to 0, "Height" to Kind.SEASON_PROMO_THUMB.height, "Width" to Kind.SEASON_PROMO_THUMB.width)
+        },
+        "EndDate" to p.EndDate,
+        "IsShow" to true,
+        "PromoId" to p.PromoId, "PromoName" to p.PromoName, "PromoUrl" to "",
+        "SeasonId" to s.SeasonId, "SeasonName" to s.SeasonName, "ShortStory1" to s.ShortStory1,
+        "Status" to 1,
+        "TagNameList" to s.TagIds.mapNotNull { store.tag(it)?.TagName },
+        "TitleType" to store.typeOf(s), "Type" to 0,
+    )
+
+    /** Review: [u]'s stars for the season with the text they wrote, if any; a hidden name is not sent. */
+    fun review(u: User, s: Season): Map<String, Any?> {
+        val r = u.Reviews[s.SeasonId] ?: Review()
+        return obj(
+            "SeasonId" to s.SeasonId, "EmailId" to u.Email,
+            "UserName" to if (r.HideName) "" else u.UserName,
+            "SeasonName" to s.SeasonName,
+            "ReviewText" to r.Text,
+            "Rating" to (u.Ratings[s.SeasonId] ?: 0),
+            "IsHideUserName" to r.HideName,
+            "CreateDate" to r.Date, "UpdateDate" to r.Date, "Remark" to null,
+            "UpVoteCount" to 0, "DownVoteCount" to 0,
+        )
+    }
+
+    fun bookmark(u: User, b: Bookmark) = obj(
+        "BookId" to b.BookId, "BookName" to b.BookName, "BookNo" to b.BookId, "ChapterId" to b.ChapterId,
+        "CreateDate" to b.CreateDate, "Desc1" to b.Desc1, "Desc2" to b.Desc2, "Desc3" to b.Desc3,
+        "Email" to null, "EmailId" to u.Email, "SeasonId" to b.SeasonId, "Status" to 1,
+    )
+
+    // ---- paywall ----
+
+    /** KeyPackListItem (the app's model spells KeyAmout so). */
+    fun keyPack(p: KeyPack) = obj(
+        "CreateDate" to "", "KeyAmout" to p.KeyAmount, "KeyPackId" to p.KeyPackId,
+        "PackDetail1" to p.PackDetail1, "PackDetail2" to p.PackDetail2, "PackName" to p.PackName,
+        "Price" to p.Price, "Remark" to "", "Status" to 1,
+    )
+
+    fun ticketPack(p: TicketPack) = obj(
+        "CreateDate" to "", "DaysAmount" to p.DaysAmount, "KeysPrice" to p.KeysPrice,
+        "PackDetail1" to p.PackDetail1, "PackDetail2" to p.PackDetail2, "PackName" to p.PackName,
+        "Price" to p.Price, "Remark" to "", "Status" to 1, "SubPackId" to p.SubPackId,
+    )
+
+    /** A history line as HistoryItem and UserKeysTrans read it. */
+    fun trans(t: Trans) = obj(
+        "Email" to t.email, "EmailId" to t.email, "IsAdd" to t.isAdd, "KeyCurrent" to t.remain,
+        "KeyPackId" to t.packId, "KeyRemain" to t.remain, "KeysAmount" to t.amount, "Prices" to t.price,
+        "Ref1" to t.ref1, "Ref2" to t.ref2, "Ref3" to "", "Remark" to "",
+        "TransDate" to t.date, "TransDesc" to t.desc, "TransType" to t.type, "TransactionId" to t.id,
+        "UserChapterOwnList" to emptyList<Any>(), "UserPromotionRedeem" to emptyList<Any>(),
+        "UserSubscriptInfo" to emptyList<Any>(),
+    )
+
+    /** RedeemResultItem. */
+    fun redemption(r: Redemption) = obj(
+        "CodeId" to r.code.CodeId, "Email" to null, "EmailId" to r.email,
+        "PromoCode" to obj(
+            "Code" to r.code.Code, "CodeAmount" to 1, "CodeDesc1" to r.code.Title, "CodeDesc2" to "", "CodeDesc3" to null,
+            "CodeId" to r.code.CodeId, "CodeType" to 0, "CreateBy" to "", "CreateDate" to r.code.StartDate,
+            "EndDate" to r.code.EndDate, "IsActive" to Store.isOpen(r.code.StartDate, r.code.EndDate),
+            "KeyAmount" to r.code.KeyAmount, "Remain" to 0, "StartDate" to r.code.StartDate, "Title" to r.code.Title,
+            "UpdateBy" to null, "UpdateDate" to null, "UserPromotionRedeem" to emptyList<Any>(),
+        ),
+        "RedeemDate" to r.date,
+        "TransactionId" to r.transId,
+        "UserKeysTrans" to store.trans.firstOrNull { it.id == r.transId }?.let { trans(it) },
     )
 
     private fun obj(vararg pairs: Pair<String, Any?>): Map<String, Any?> = linkedMapOf(*pairs)
