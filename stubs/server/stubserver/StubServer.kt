@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which cannot be had: a small working HTTP server for the
 // build, the tests and the start command. It listens on 127.0.0.1 only, serves the API under
 // /apien/, /apivn/, /apiid/ and / (th) and the web sign-in under /webnew/, keeps its state in
-// memory and answers with the forms the app parses. The handlers are in Api.kt and PaywallApi.kt.
+// memory and answers with the forms the app parses. The handlers are in Api.kt, DiscoveryApi.kt,
+// TitleApi.kt, ReaderApi.kt and PaywallApi.kt.
 //
 //     val server = StubServer().start()         // a free port
 //     Constants.SERVER_URL = server.url         // http://127.0.0.1:PORT
