@@ -203,7 +203,7 @@ class HistoryAdapter(
 
         if (currentItem.transDesc.lowercase().contains("subscription")) {
             holder.price.setTextColor(Color.GREEN)
-            if (currentItem.keysAmount.toString() == "year_subscribe") {
+            if (currentItem.keyPackId == "year_subscribe") {
                 holder.historyImage.setImageResource(R.drawable.subs_1yv2)
             } else {
                 holder.historyImage.setImageResource(R.drawable.subs_1mv2)
