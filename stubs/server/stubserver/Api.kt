@@ -45,7 +45,7 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         api.get("SeasonHeads/GetSeasonDetail", ::seasonDetail)
 
         // ---- title page ----
-        TitleApi(store, baseUrl).register(api, web)
+        TitleApi(store, baseUrl).register(api)
 
         // ---- coins ----
         api.post("ChapterHeads/BuyChapter", ::buyChapter)
@@ -57,7 +57,7 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         PaywallApi(store, ::views).register(api)
 
         // ---- reader ----
-        ReaderApi(store, baseUrl).register(api, web)
+        ReaderApi(store, baseUrl).register(api)
 
         // ---- notifications, messages, daily login, mini game ----
         api.get("Notification/GetNotifyList", ::notifications)

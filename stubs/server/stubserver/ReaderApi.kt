@@ -6,7 +6,7 @@ package stubserver
 
 class ReaderApi(private val store: Store, private val baseUrl: () -> String) {
 
-    fun register(api: Routes, web: Routes) {
+    fun register(api: Routes) {
         api.get("ChapterHeads/GetComicPageImage") { content(it, guest = false, ::page) }
         api.get("ChapterHeads/GetComicPageImageGuest") { content(it, guest = true, ::page) }
         api.get("TitleHeads/GetZipPass") { content(it, guest = false, ::zipPass) }

@@ -6,7 +6,7 @@ package stubserver
 
 class TitleApi(private val store: Store, private val baseUrl: () -> String) {
 
-    fun register(api: Routes, web: Routes) {
+    fun register(api: Routes) {
         api.get("SeasonBannerPromo/GetBannerList", ::promos)
         api.get("SeasonBannerPromo/GetImage", ::promoImage)
         api.get("ChapterHeads/GetNextReleaseDate", ::nextRelease)
