@@ -123,6 +123,9 @@ class LoginActivity : AppCompatActivity() {
                 email = binding.loginEmail.text.toString().trim()
                 // The re-login after a restart follows loginType: an earlier Google or Facebook sign-in must not stay in it.
                 Constants.loginType = 0
+                // Sign-in completes once both cookies are set: those of an earlier session must not count.
+                Constants.appCookie = ""
+                Constants.webCookie = ""
                 RequestFunction.loginApi(
                         this, queue, binding.loginEmail.text.toString().trim(),
                         binding.loginPassword.text.toString().trim()

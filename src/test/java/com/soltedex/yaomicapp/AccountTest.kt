@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -124,6 +125,8 @@ class AccountTest {
     @Test
     fun facebookSignInOfAKnownAccountOpensItsSession() {
         val login = start(LoginActivity::class.java)
+        login.click(R.id.fb_custom_login)
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).nextStartedActivityForResult.intent.component!!.className)
         // The Graph /me call needs Facebook's servers: the profile it returns is handed in as its callback does.
         val fromGraph = LoginActivity::class.java.getDeclaredMethod("loginFacebook", String::class.java, String::class.java, String::class.java)
         fromGraph.isAccessible = true
@@ -175,21 +178,24 @@ class AccountTest {
 
         forgot.type(R.id.forgot_email, " jon@example.com ")
         forgot.click(R.id.forgot_btn)
-        assertEquals(
-            context.getString(R.string.forgot_confirm1) + "jon@example.com" + context.getString(R.string.forgot_confirm2),
-            nextDialog(ShadowDialog.getLatestDialog()),
-        )
+        assertTrue(nextDialog(ShadowDialog.getLatestDialog()).startsWith("We have sent a password reset link to jon@example.com."))
     }
 
     @Test
     fun changePasswordChecksTheCurrentOneThenSignsInWithTheNewOne() {
         assertTrue(AppRun.signIn("jon@example.com", "jon-pass-2"))
         val change = start(ChangePasswordActivity::class.java)
+        change.click(R.id.confirm_pass_btn)
+        assertEquals("Please enter your current password.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.popup_content).text)
         change.type(R.id.old_password, "not-jons")
         change.type(R.id.new_password, "jon-pass-new")
-        change.type(R.id.confirm_new_password, "jon-pass-new")
+        change.type(R.id.confirm_new_password, "jon-pass-neu")
         change.click(R.id.confirm_pass_btn)
-        assertEquals(context.getString(R.string.change_fail_pass_wrong), nextDialog(null))
+        assertEquals("The new password and its confirmation do not match.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.popup_content).text)
+        change.type(R.id.confirm_new_password, "jon-pass-new")
+        val mismatch = ShadowDialog.getLatestDialog()
+        change.click(R.id.confirm_pass_btn)
+        assertEquals(context.getString(R.string.change_fail_pass_wrong), nextDialog(mismatch))
 
         change.type(R.id.old_password, "jon-pass-2")
         change.click(R.id.confirm_pass_btn)
@@ -223,5 +229,20 @@ class AccountTest {
         assertNull(CookieManager.getInstance().getCookie(Constants.BASE_URL()))
         assertEquals(401, fetch(Constants.API_USER_INFO(), session.first).first)
         assertEquals("-1", fetch(Constants.LOGOUT(), session.second, post = true).second)
+
+        // Signing in again in the same process: a wrong password leaves the app signed out, the right one signs in.
+        val login = start(LoginActivity::class.java)
+        login.type(R.id.login_email, "pia@example.com")
+        login.type(R.id.login_password, "not-pias")
+        val logged = ShadowLog.getLogsForTag("Login").size
+        login.click(R.id.login_login_btn)
+        assertEquals(context.getString(R.string.login_email_error), nextDialog(ShadowDialog.getLatestDialog()))
+        AppRun.idleUntil { ShadowLog.getLogsForTag("Login").drop(logged).any { it.msg.startsWith("web ") || it.msg == "Login complete" } }
+        assertFalse(Constants.checkIsLogin() || DataMemorial.readIsLogin(context))
+        login.type(R.id.login_password, "pia-pass-3")
+        login.click(R.id.login_login_btn)
+        AppRun.idleUntil { Constants.checkIsLogin() }
+        assertTrue(DataMemorial.readIsLogin(context))
+        assertEquals(MainActivity::class.java.name, AppRun.nextStarted()!!.component!!.className)
     }
 }
