@@ -258,31 +258,19 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
     }
 
     private fun latestChapters(call: Call): Reply {
-        val type = titleType(call.param("type"))
-        val list = store.data.Seasons
-            .filter { type == null || store.typeOf(it) == type }
-            .flatMap { s -> s.Chapters.map { s to it } }
-            .sortedWith(compareByDescending<Pair<Season, Chapter>> { it.second.ReleaseDate }.thenByDescending { it.second.ChapterId })
+        val list = store.latestChapters(titleType(call.param("type")))
         return Reply.json(call.page(list, 10).map { (s, c) -> views(call).chapter(s, c) })
     }
 
-    /** Characters by likes. */
     private fun popularCharacters(call: Call): Reply {
-        val list = store.data.Seasons.flatMap { s -> s.Characters.map { s to it } }
-            .sortedByDescending { it.second.Likes }
-            .take(call.intParam("max", 10))
+        val list = store.charactersByLikes().take(call.intParam("max", 10))
         return Reply.json(list.map { (s, ch) -> views(call).character(s, ch) })
     }
 
-    /** Tags by how much their titles are read; at most `max` (the home has 4 tag rows). */
+    /** At most `max` tags (the home has 4 tag rows). */
     private fun popularTags(call: Call): Reply {
-        val type = titleType(call.param("type"))
-        val list = store.data.Tags
-            .map { tag -> tag to seasonsOf(tag, type).sumOf { it.readCount() } }
-            .filter { it.second > 0 }
-            .sortedByDescending { it.second }
-            .take(call.intParam("max", 4))
-        return Reply.json(list.map { views(call).tag(it.first) })
+        val list = store.popularTags(titleType(call.param("type"))).take(call.intParam("max", 4))
+        return Reply.json(list.map { views(call).tag(it) })
     }
 
     /** One row per tag id (tagId=1,2,3), in the order asked, each a window of its seasons. */
@@ -291,7 +279,7 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         val byRead = call.param("sortBy").equals("READ", ignoreCase = true)
         val tags = call.param("tagId").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull()?.let(store::tag) }
         val rows = tags.map { tag ->
-            val seasons = seasonsOf(tag, type).let { list ->
+            val seasons = store.seasonsOf(tag, type).let { list ->
                 if (byRead) list.sortedByDescending { it.readCount() } else list.sortedByDescending { it.updateDate() }
             }
             views(call).popChapData(tag, call.page(seasons, 4))
@@ -308,9 +296,6 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
             .take(call.intParam("max", 10))
         return Reply.json(list.mapIndexed { i, s -> views(call).topSeason(i + 1, s) })
     }
-
-    private fun seasonsOf(tag: Tag, type: Int?) =
-        store.data.Seasons.filter { tag.TagId in it.TagIds && (type == null || store.typeOf(it) == type) }
 
     /** COMIC or 1 → 1, FICTION or 0 → 0, anything else → every type. */
     private fun titleType(value: String?): Int? = when (value?.trim()?.uppercase()) {
@@ -425,7 +410,7 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
         if (claims.any { it.date == today }) return Reply.text("-1")
         val count = claims.count { it.campaignId == campaign.DailyLoginId }
         val coins = campaign.Rewards[count % campaign.Rewards.size]
-        user.Coins += coins
+        store.move(user, coins, true, 12, "Daily login")
         store.dailyClaims += DailyClaim(user.Email, campaign.DailyLoginId, today, coins)
         return Reply.text(user.Coins.toString())
     }

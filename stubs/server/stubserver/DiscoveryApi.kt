@@ -1,8 +1,8 @@
 // Stand-in for the app's backend, which cannot be had: search (the web API's rank, tag and text
 // search and the author list), the search points that opening a title records, the title detail
 // the web shell's chapter links read, and the plain HTML pages the app's WebViews load (shelf,
-// author, character, mini game and help pages). Links in the pages take the forms that the app's
-// HomeWebViewClient routes.
+// author, character, see-all, own character images, tag search, comment, supporter, mini game and
+// help pages). Links in the pages take the forms that the app's HomeWebViewClient routes.
 package stubserver
 
 import java.net.URLDecoder
@@ -24,6 +24,12 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
             web.get("$folder/WebHome/HomeProfileShelf", ::shelfPage)
             web.get("$folder/WebHome/AuthorDetail", ::authorPage)
             web.get("$folder/WebHome/CharacterDetail", ::characterPage)
+            web.get("$folder/WebHome/HomeSeeAll/{id}", ::seeAllPage)
+            web.get("$folder/WebHome/HomeProfileCharacterList", ::ownImagesPage)
+            web.get("$folder/WebHome/HomeSearch", ::searchPage)
+            web.get("$folder/WebHome/ChapterComment", ::chapterCommentPage)
+            web.get("$folder/WebHome/CharacterComment", ::characterCommentPage)
+            web.get("$folder/WebHome/CharacterImageSupporter", ::supportersPage)
         }
         api.get("tarot", ::miniGamePage)
         // Help pages on the site host (WebUrls): ?lang= picks nothing here, the texts are English.
@@ -53,12 +59,7 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
         if (text.isEmpty()) return Reply.json(emptyList<Any>())
         fun has(value: String?) = value?.contains(text, ignoreCase = true) == true
         val seasons = store.data.Seasons
-        fun named(s: Season) = has(s.SeasonName) || has(store.titleOf(s)?.TitleName)
-        val found = when (form(call, "inpType")?.toIntOrNull()) {
-            2 -> seasons.filter { store.typeOf(it) == 1 && named(it) }
-            3 -> seasons.filter { store.typeOf(it) == 0 && named(it) }
-            4 -> seasons.filter { s -> s.TagIds.any { has(store.tag(it)?.TagName) } }
-            5 -> seasons.filter { s -> s.CategoryIds.any { has(store.category(it)?.CategoryName) } }
+        val found = when (val type = form(call, "inpType")?.toIntOrNull()) {
             6 -> return Reply.json(seasons.flatMap { s ->
                 s.Characters.filter { has(it.NickName) || has("${it.FirstName} ${it.LastName}") }.map { views(call).character(s, it) }
             })
@@ -70,9 +71,23 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
                     "data" to seasons.filter { store.titleOf(it)?.AuthorId in ids }.map { views(call).searchSeason(it) },
                 ))
             }
-            else -> seasons.filter(::named)
+            else -> seasonsFound(text, type)
         }
         return Reply.json(found.map { views(call).searchSeason(it) })
+    }
+
+    /** The seasons [text] finds as search [type] 1-5 names it (any other: 1). */
+    private fun seasonsFound(text: String, type: Int?): List<Season> {
+        fun has(value: String?) = value?.contains(text, ignoreCase = true) == true
+        fun named(s: Season) = has(s.SeasonName) || has(store.titleOf(s)?.TitleName)
+        val seasons = store.data.Seasons
+        return when (type) {
+            2 -> seasons.filter { store.typeOf(it) == 1 && named(it) }
+            3 -> seasons.filter { store.typeOf(it) == 0 && named(it) }
+            4 -> seasons.filter { s -> s.TagIds.any { has(store.tag(it)?.TagName) } }
+            5 -> seasons.filter { s -> s.CategoryIds.any { has(store.category(it)?.CategoryName) } }
+            else -> seasons.filter(::named)
+        }
     }
 
     private fun authors(call: Call): Reply {
@@ -95,8 +110,12 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
-    private fun seasonLinks(seasons: List<Season>) =
-        seasons.joinToString("", "<ul>", "</ul>") { "<li><a href=\"../WebSeason/GetSeason/${it.SeasonId}\">${esc(it.SeasonName)}</a></li>" }
+    /** Links to the seasons' title pages; [up] leads from the page to the region folder. */
+    private fun seasonLinks(seasons: List<Season>, up: String = "../") =
+        seasons.joinToString("", "<ul>", "</ul>") { "<li><a href=\"${up}WebSeason/GetSeason/${it.SeasonId}\">${esc(it.SeasonName)}</a></li>" }
+
+    private fun imageLink(season: Season, character: Character, image: CharImage) =
+        "<li><a href=\"CharacterImage?seasonId=${season.SeasonId}&amp;charId=${character.CharId}&amp;imgId=${image.ImageId}\">${esc(image.Title)}</a></li>"
 
     /** The user's shelf: the seasons they read, latest first; a guest gets the sign-in link. */
     private fun shelfPage(call: Call): Reply {
@@ -113,10 +132,64 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
     private fun characterPage(call: Call): Reply {
         val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
         val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
-        val images = character.Images.joinToString("") {
-            "<li><a href=\"CharacterImage?seasonId=${season.SeasonId}&amp;charId=${character.CharId}&amp;imgId=${it.ImageId}\">${esc(it.Title)}</a></li>"
-        }
+        val images = character.Images.joinToString("") { imageLink(season, character, it) }
         return html(character.NickName, "<p>${esc(character.Occupation)}</p>${seasonLinks(listOf(season))}<ul>$images</ul>")
+    }
+
+    /** The home's "more" pages: 1 latest chapters, 3 characters, 6-9 the seasons of the 1st-4th popular tag. */
+    private fun seeAllPage(call: Call): Reply {
+        val slot = call.arg?.toIntOrNull() ?: return Reply.status(404)
+        return when (slot) {
+            1 -> html("Latest updates", store.latestChapters(null).joinToString("", "<ul>", "</ul>") { (s, c) ->
+                "<li><a href=\"../../WebSeason/GetChapter/${s.SeasonId}&amp;chapId=${c.ChapterId}\">${esc(s.SeasonName)} #${c.ChapterId} ${esc(c.ChapterName)}</a></li>"
+            })
+            3 -> html("Characters", store.charactersByLikes().joinToString("", "<ul>", "</ul>") { (s, ch) ->
+                "<li><a href=\"../CharacterDetail?seasonId=${s.SeasonId}&amp;charId=${ch.CharId}\">${esc(ch.NickName)}</a> (${esc(s.SeasonName)})</li>"
+            })
+            in 6..9 -> store.popularTags(null).getOrNull(slot - 6)?.let { tag ->
+                html(tag.TagName, seasonLinks(store.seasonsOf(tag, null).sortedByDescending { it.updateDate() }, "../../"))
+            } ?: Reply.status(404)
+            else -> Reply.status(404)
+        }
+    }
+
+    /** The character images the user owns; a guest gets the sign-in link. */
+    private fun ownImagesPage(call: Call): Reply {
+        val user = call.user ?: return html("Characters", "<a href=\"../WebAccount/SignIn\">Sign in</a>")
+        val images = user.OwnedCharacterImages.mapNotNull { ref ->
+            val season = store.season(ref.SeasonId) ?: return@mapNotNull null
+            val character = season.character(ref.CharId) ?: return@mapNotNull null
+            character.Images.firstOrNull { it.ImageId == ref.ImageId }?.let { imageLink(season, character, it) }
+        }
+        return html("Characters", images.joinToString("", "<ul>", "</ul>"))
+    }
+
+    /** The seasons that `search` finds as the search tab `tabid` does (4: tag). */
+    private fun searchPage(call: Call): Reply {
+        val text = call.param("search").orEmpty().trim()
+        val found = if (text.isEmpty()) emptyList() else seasonsFound(text, call.intParam("tabid", 1))
+        return html(text, seasonLinks(found))
+    }
+
+    private fun chapterCommentPage(call: Call): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        val chapter = season.chapter(call.intParam("chapId", -1)) ?: return Reply.status(404)
+        return html("${season.SeasonName} #${chapter.ChapterId}",
+            "<p>${esc(chapter.ChapterName)}</p><p>${chapter.ReplyCount} comments</p>${seasonLinks(listOf(season))}")
+    }
+
+    private fun characterCommentPage(call: Call): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        return html(character.NickName, "<p>${character.CommentCount} comments</p>${seasonLinks(listOf(season))}")
+    }
+
+    /** A character image and the likes of its character. */
+    private fun supportersPage(call: Call): Reply {
+        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
+        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val image = character.Images.firstOrNull { it.ImageId == call.intParam("imgId", -1) } ?: return Reply.status(404)
+        return html(image.Title, "<p>${esc(character.NickName)}</p><p>${character.Likes} likes</p>")
     }
 
     private fun miniGamePage(call: Call): Reply {

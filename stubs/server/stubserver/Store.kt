@@ -259,6 +259,26 @@ class Store(val data: SeedData) {
     fun openSession(user: User, web: Boolean): Session =
         Session(newId(), user.Email, web).also { sessions[it.id] = it }
 
+    /** Type 1 comic, 0 fiction, null every type. */
+    fun seasonsOf(tag: Tag, type: Int?) =
+        data.Seasons.filter { tag.TagId in it.TagIds && (type == null || typeOf(it) == type) }
+
+    /** Tags by how much their titles of that type are read; unread ones are left out. */
+    fun popularTags(type: Int?): List<Tag> = data.Tags
+        .map { tag -> tag to seasonsOf(tag, type).sumOf { it.readCount() } }
+        .filter { it.second > 0 }
+        .sortedByDescending { it.second }
+        .map { it.first }
+
+    /** Every chapter of the type's seasons, newest first. */
+    fun latestChapters(type: Int?): List<Pair<Season, Chapter>> = data.Seasons
+        .filter { type == null || typeOf(it) == type }
+        .flatMap { s -> s.Chapters.map { s to it } }
+        .sortedWith(compareByDescending<Pair<Season, Chapter>> { it.second.ReleaseDate }.thenByDescending { it.second.ChapterId })
+
+    fun charactersByLikes(): List<Pair<Season, Character>> =
+        data.Seasons.flatMap { s -> s.Characters.map { s to it } }.sortedByDescending { it.second.Likes }
+
     /** Coins [amount] in (isAdd) or out of the user's balance, written to their history. */
     fun move(user: User, amount: Int, isAdd: Boolean, type: Int, desc: String, ref1: String = "", ref2: String = "", packId: String = "", price: Double = 0.0) {
         user.Coins += if (isAdd) amount else -amount

@@ -290,6 +290,39 @@ class DiscoveryTest {
         assertEquals(true to null, openLink("https://elsewhere.example/page"))
     }
 
+    /** The page that a web screen's intent opens, as the server serves it. */
+    private fun page(intent: Intent): String {
+        val connection = java.net.URL(intent.getStringExtra("url")!!).openConnection() as java.net.HttpURLConnection
+        assertEquals(200, connection.responseCode)
+        return connection.inputStream.readBytes().decodeToString()
+    }
+
+    @Test
+    fun moreLinksTagsAndCommentButtonsOpenPagesOfTheirData() {
+        val main = launchAs("mina@example.com", "mina-pass-1")
+        // The first tag row's "more" lists the seasons of the tag that the row shows.
+        AppRun.idleUntil { main.findViewById<TextView?>(R.id.textView55)?.text?.isNotEmpty() == true }
+        val tag = main.findViewById<TextView>(R.id.textView55).text.toString()
+        main.findViewById<View>(R.id.comedy_more).performClick()
+        val more = page(started())
+        assertTrue(more.contains("<h1>$tag</h1>") && more.contains("WebSeason/GetSeason/"))
+
+        val title = Robolectric.buildActivity(SeasonDetailActivity::class.java,
+            Intent(context, SeasonDetailActivity::class.java).putExtra("seasonId", "S102")).setup().get()
+        val tags = title.findViewById<RecyclerView>(R.id.season_tag_recycle)
+        AppRun.idleUntil { tags.findViewHolderForAdapterPosition(0) != null }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        tags.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val comedy = page(started())
+        assertTrue(comedy.contains(">Clockwork Fox<") && !comedy.contains("Ninth Harbor"))
+
+        val reader = Robolectric.buildActivity(ComicReaderActivity::class.java,
+            Intent(context, ComicReaderActivity::class.java).putExtra("seasonId", "S101").putExtra("chapId", 1)).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        reader.findViewById<View>(R.id.reader_float_comment).performClick()
+        assertTrue(page(started()).contains("<p>The Ninth Bell</p><p>7 comments</p>"))
+    }
+
     @Test
     fun aWebChapterLinkOpensTheTitleWithoutASubscriptionAndLoginLinksAskAGuestToSignIn() {
         signIn("jon@example.com", "jon-pass-2")

@@ -287,18 +287,19 @@ class PaywallTest {
         val yearly = """{"SubscriptionID":"year_subscribe","PurchaseToken":"gpa-year-2Rt5"}"""
         call("Account/GetAndroidReceipt", yearly)
         call("Account/SetSubscription", yearly)
+        call("DailyLogin/SetUserDailyLogin", "{}")
         val shop = Robolectric.buildActivity(PurchaseActivity::class.java).setup().get()
         shop.findViewById<View>(R.id.history_btn).performClick()
         val history = Robolectric.buildActivity(HistoryActivity::class.java, AppRun.nextStarted()).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.history_list_view)
-        AppRun.idleUntil { list.adapter?.itemCount == 5 }
-        val rows = (1 until 5).map { list.row(it).text(R.id.head_text) to list.row(it).text(R.id.price_text) }
+        AppRun.idleUntil { list.adapter?.itemCount == 6 }
+        val rows = (0 until 6).map { list.row(it).text(R.id.head_text) to list.row(it).text(R.id.price_text) }
         assertEquals(
-            listOf("Membership ticket" to "-90", "Promotion code coins" to "50", "Chapter cashback" to "+2", "Unlock chapter" to "-6"),
-            rows,
+            listOf("Daily login reward" to "+5", "Membership ticket" to "-90", "Promotion code coins" to "50", "Chapter cashback" to "+2", "Unlock chapter" to "-6"),
+            rows.filterIndexed { i, _ -> i != 1 },
         )
-        val icons = (0 until 3).map { shadowOf(list.row(it).findViewById<ImageView>(R.id.history_image).drawable).createdFromResId }
-        assertEquals(listOf(R.drawable.subs_1yv2, R.drawable.ticket_90v2, R.drawable.coin_t3), icons)
+        val icons = (0 until 4).map { shadowOf(list.row(it).findViewById<ImageView>(R.id.history_image).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.coin_t1, R.drawable.subs_1yv2, R.drawable.ticket_90v2, R.drawable.coin_t4), icons)
     }
 
     @Test
