@@ -458,13 +458,8 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
     }
 
     private fun ownCharacterImages(call: Call): Reply {
-        val owned = call.user?.OwnedCharacterImages.orEmpty().mapNotNull { ref ->
-            val season = store.season(ref.SeasonId) ?: return@mapNotNull null
-            val character = season.character(ref.CharId) ?: return@mapNotNull null
-            val image = character.Images.firstOrNull { it.ImageId == ref.ImageId } ?: return@mapNotNull null
-            views(call).galleryItem(season, character, image)
-        }
-        return Reply.json(owned)
+        val owned = call.user?.let(store::ownedImages).orEmpty()
+        return Reply.json(owned.map { (season, character, image) -> views(call).galleryItem(season, character, image) })
     }
 
     // ---- profile and characters ----
@@ -496,10 +491,8 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
     }
 
     /** The character that seasonId and charId (query or body) name. */
-    private fun characterOf(call: Call): Pair<Season, Character>? {
-        val season = store.season(call.value("seasonId")) ?: return null
-        return season.character(call.value("charId")?.toIntOrNull() ?: -1)?.let { season to it }
-    }
+    private fun characterOf(call: Call): Pair<Season, Character>? =
+        store.character(call.value("seasonId"), call.value("charId")?.toIntOrNull() ?: -1)
 
     /** A bare body about the character, or 404. */
     private fun characterReply(call: Call, body: (Season, Character) -> String): Reply =
@@ -533,15 +526,13 @@ class Api(private val store: Store, private val baseUrl: () -> String) {
 
     /** A character's thumbnail: one per character, whatever imgId asks. */
     private fun characterThumbnail(call: Call): Reply {
-        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
-        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val (season, character) = store.character(call.param("seasonId"), call.intParam("charId", -1)) ?: return Reply.status(404)
         return Reply.png(Placeholders.png(Kind.CHARACTER_THUMB, "character:${season.SeasonId}/${character.CharId}"))
     }
 
     /** A character image; one priced in coins only for a user who owns it (else 403). */
     private fun characterImage(call: Call): Reply {
-        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
-        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val (season, character) = store.character(call.param("seasonId"), call.intParam("charId", -1)) ?: return Reply.status(404)
         val image = character.Images.firstOrNull { it.ImageId == call.intParam("imgId", 1) } ?: return Reply.status(404)
         val owned = call.user?.OwnedCharacterImages
             ?.any { it.SeasonId == season.SeasonId && it.CharId == character.CharId && it.ImageId == image.ImageId } == true

@@ -130,8 +130,7 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
     }
 
     private fun characterPage(call: Call): Reply {
-        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
-        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val (season, character) = store.character(call.param("seasonId"), call.intParam("charId", -1)) ?: return Reply.status(404)
         val images = character.Images.joinToString("") { imageLink(season, character, it) }
         return html(character.NickName, "<p>${esc(character.Occupation)}</p>${seasonLinks(listOf(season))}<ul>$images</ul>")
     }
@@ -156,12 +155,8 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
     /** The character images the user owns; a guest gets the sign-in link. */
     private fun ownImagesPage(call: Call): Reply {
         val user = call.user ?: return html("Characters", "<a href=\"../WebAccount/SignIn\">Sign in</a>")
-        val images = user.OwnedCharacterImages.mapNotNull { ref ->
-            val season = store.season(ref.SeasonId) ?: return@mapNotNull null
-            val character = season.character(ref.CharId) ?: return@mapNotNull null
-            character.Images.firstOrNull { it.ImageId == ref.ImageId }?.let { imageLink(season, character, it) }
-        }
-        return html("Characters", images.joinToString("", "<ul>", "</ul>"))
+        val images = store.ownedImages(user).joinToString("", "<ul>", "</ul>") { (season, character, image) -> imageLink(season, character, image) }
+        return html("Characters", images)
     }
 
     /** The seasons that `search` finds as the search tab `tabid` does (4: tag). */
@@ -179,15 +174,13 @@ class DiscoveryApi(private val store: Store, private val baseUrl: () -> String) 
     }
 
     private fun characterCommentPage(call: Call): Reply {
-        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
-        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val (season, character) = store.character(call.param("seasonId"), call.intParam("charId", -1)) ?: return Reply.status(404)
         return html(character.NickName, "<p>${character.CommentCount} comments</p>${seasonLinks(listOf(season))}")
     }
 
     /** A character image and the likes of its character. */
     private fun supportersPage(call: Call): Reply {
-        val season = store.season(call.param("seasonId")) ?: return Reply.status(404)
-        val character = season.character(call.intParam("charId", -1)) ?: return Reply.status(404)
+        val (season, character) = store.character(call.param("seasonId"), call.intParam("charId", -1)) ?: return Reply.status(404)
         val image = character.Images.firstOrNull { it.ImageId == call.intParam("imgId", -1) } ?: return Reply.status(404)
         return html(image.Title, "<p>${esc(character.NickName)}</p><p>${character.Likes} likes</p>")
     }

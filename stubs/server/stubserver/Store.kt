@@ -259,6 +259,15 @@ class Store(val data: SeedData) {
     fun openSession(user: User, web: Boolean): Session =
         Session(newId(), user.Email, web).also { sessions[it.id] = it }
 
+    fun character(seasonId: String?, charId: Int): Pair<Season, Character>? =
+        season(seasonId)?.let { season -> season.character(charId)?.let { season to it } }
+
+    /** The character images the user owns, with their season and character. */
+    fun ownedImages(user: User): List<Triple<Season, Character, CharImage>> = user.OwnedCharacterImages.mapNotNull { ref ->
+        val (season, character) = character(ref.SeasonId, ref.CharId) ?: return@mapNotNull null
+        character.Images.firstOrNull { it.ImageId == ref.ImageId }?.let { Triple(season, character, it) }
+    }
+
     /** Type 1 comic, 0 fiction, null every type. */
     fun seasonsOf(tag: Tag, type: Int?) =
         data.Seasons.filter { tag.TagId in it.TagIds && (type == null || typeOf(it) == type) }
