@@ -75,6 +75,9 @@ class CharacterViewActivity : AppCompatActivity() {
 
     lateinit var currentCharInfo: CharInfo
 
+    // Picasso holds a Target only weakly, so the download's target is kept here until its image arrives.
+    private var downloadTarget: Target? = null
+
 
     // Like API 的回應值(0或1)
     var setLikeResult = ""
@@ -321,7 +324,7 @@ class CharacterViewActivity : AppCompatActivity() {
 
                                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                                 }
-                            })
+                            }.also { downloadTarget = it })
                     }
                 } catch (e: Exception) {
                     Log.e("CharImage", "Error when download : ${e.message}", e)

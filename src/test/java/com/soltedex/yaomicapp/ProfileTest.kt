@@ -220,6 +220,8 @@ class ProfileTest {
         val resolver = shadowOf(context.contentResolver)
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), saved) // the first insert's
         view.click(R.id.char_download)
+        shadowOf(Looper.getMainLooper()).idle() // the posted load starts; then only the app may hold its target
+        System.gc()
         dialogSaying(view.getString(R.string.charview_download))
         val values = resolver.insertStatements.last().contentValues
         assertEquals("Ren_2", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
