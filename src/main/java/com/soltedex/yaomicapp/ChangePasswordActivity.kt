@@ -80,6 +80,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     }
 
     private fun changePass(queue :RequestQueue, oldPass: String, newPass: String) {
+        result = ""
         val jsonBody = JSONObject()
         jsonBody.put("CurrentPass",oldPass)
         jsonBody.put("NewPass",newPass)
