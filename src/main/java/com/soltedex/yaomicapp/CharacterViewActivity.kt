@@ -78,6 +78,9 @@ class CharacterViewActivity : AppCompatActivity() {
     // Picasso holds a Target only weakly, so the download's target is kept here until its image arrives.
     private var downloadTarget: Target? = null
 
+    // One Picasso instance for all downloads from this screen, shut down in onDestroy.
+    private var downloadPicasso: Picasso? = null
+
 
     // Like API 的回應值(0或1)
     var setLikeResult = ""
@@ -180,10 +183,10 @@ class CharacterViewActivity : AppCompatActivity() {
                 try {
                     // Picasso's into(Target) must be called on the main thread.
                     Handler(Looper.getMainLooper()).post {
-                        val picasso: Picasso =
+                        val picasso: Picasso = downloadPicasso ?:
                             Picasso.Builder(context).downloader(OkHttp3Downloader(client))
                                 .memoryCache(LruCache(context))
-                                .build()
+                                .build().also { downloadPicasso = it }
 
                         picasso.load(Constants.API_GET_CHAR_IMAGE() + "?seasonId=" + getSeasonId + "&charId=" + getCharId + "&imgId=" + getImgId)
                             .into(object : Target {
@@ -377,6 +380,8 @@ class CharacterViewActivity : AppCompatActivity() {
 
         val getUrlParam =
             Constants.API_SET_LIKE_CHAR() + "?seasonId=" + seasonId + "&charId=" + charId
+
+        setLikeResult = ""
 
         val stringRequest = object : JsonObjectRequest(
             Request.Method.POST,
@@ -658,6 +663,12 @@ class CharacterViewActivity : AppCompatActivity() {
         }
 
         queue.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        downloadPicasso?.shutdown()
+        downloadPicasso = null
+        super.onDestroy()
     }
 
     // Dialog
