@@ -389,7 +389,7 @@ object Constants {
     }
 
     fun API_GET_PROFILE_IMAGE_EMAIL(email: String): String {
-        return API_URL() + "Account/GetUserProfileImage?email=" + email
+        return API_URL() + "Account/GetUserProfileImage?email=" + Uri.encode(email)
     }
 
     fun API_GET_ACHIEVE(): String {
@@ -739,6 +739,7 @@ object Constants {
             .appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true)
             .optionalEnd()
             .optionalEnd()
+            .parseDefaulting(ChronoField.HOUR_OF_DAY, 0)
             .toFormatter()
 
     /** The e-mail checking service that registration asks; the tests point it at the stand-in. */
@@ -1090,7 +1091,7 @@ object Constants {
     }
 
     fun getCharFullImage(id: String, charId: Int, imgId: String): String {
-        return GET_CHAR_IMAGE() + "?seasonId=$id&charId=$charId&imgId=$imgId"
+        return GET_CHAR_IMAGE() + "seasonId=$id&charId=$charId&imgId=$imgId"
     }
 
     fun getComicPage(id: String, chapterId: Int, page: Int): String {
