@@ -66,6 +66,7 @@ class DisplayNameSettingActivity : AppCompatActivity() {
     }
 
     private fun setUserName(queue: RequestQueue, userName: String) {
+        result = "-1"
         val body = JSONObject()
         body.put("userName", userName)
         try {
@@ -85,8 +86,8 @@ class DisplayNameSettingActivity : AppCompatActivity() {
                 { error ->
                     // 处理错误：服务端返回的不是 JSON，因此根据 result 判断是否成功
                     Log.d("SetUserName", "api Response is: $error")
-                    // Success means the body was exactly "0". result stays "-1" until a response
-                    // is parsed, and it keeps its value between taps.
+                    // Success means the body was exactly "0". result is reset to "-1" on each tap
+                    // and stays so until a response is parsed.
                     if (result == "0") {
                         showDialogWarn(
                             getString(R.string.change_display_name),

@@ -193,6 +193,17 @@ class ProfileTest {
         assertTrue(screen.isFinishing)
         controller.pause().stop().restart().start().resume()
         AppRun.idleUntil { settings.text(R.id.profile_display_name) == "Mina P." }
+
+        // After a rename that succeeded, one that gets no reply is no success.
+        val again = settings.open(R.id.profile_display_tab, DisplayNameSettingActivity::class.java)
+        again.findViewById<EditText>(R.id.display_name_input).setText("Mina Q.")
+        again.click(R.id.confirm_btn)
+        dialogSaying(again.getString(R.string.change_name_success))
+        server.stop()
+        val toasts = ShadowToast.shownToastCount()
+        again.click(R.id.confirm_btn)
+        AppRun.idleUntil { ShadowToast.shownToastCount() > toasts }
+        assertEquals(again.getString(R.string.change_display_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
