@@ -55,6 +55,10 @@ class PushTest {
         val opened = AppRun.nextStarted()!!
         assertEquals(SeasonDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("S301", opened.getStringExtra("seasonId"))
+
+        // A later push replaces the notification, and its tap opens the later title.
+        deliver("gcm.n.e" to "1", "gcm.n.title" to "New chapter", "gcm.n.body" to "Night Market #3 is out", "seasonID" to "S102")
+        assertEquals("S102", shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.getStringExtra("seasonId"))
     }
 
     @Test
