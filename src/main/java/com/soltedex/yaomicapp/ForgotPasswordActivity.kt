@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets
 class ForgotPasswordActivity : AppCompatActivity() {
     private lateinit var binding: ActivityForgotPasswordBinding
     private lateinit var progressDialog: ProgressDialog
+    private lateinit var queue: RequestQueue
     /**
      * "-1" means no response body has been recorded yet. parseNetworkResponse overwrites it, and
      * the error listener reads it.
@@ -39,7 +40,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         // Black system bars around the root view
         applyBlackSystemBars(binding.root)
         //Create Volley RequestQueue
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
         progressDialog = ProgressDialog(this).apply {
             setMessage(resources.getString(R.string.comic_loading))
         }
@@ -54,6 +55,13 @@ class ForgotPasswordActivity : AppCompatActivity() {
             // The email is trimmed before sending, so surrounding spaces typed in the field are
             // not part of the request.
             resetPassword(queue,binding.forgotEmail.text.toString().trim())
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::queue.isInitialized) {
+            queue.stop()
         }
     }
 
@@ -91,12 +99,15 @@ class ForgotPasswordActivity : AppCompatActivity() {
         // The server receives a JSON body of the form {"Email": "<trimmed input>"}.
         val jsonBody8 = JSONObject()
         jsonBody8.put("Email", email)
+        result = "-1"
         try {
             val stringRequest = object : JsonObjectRequest(
                 Method.POST, Constants.API_FORGOT_PASS(), jsonBody8, { response ->
                     Log.d("ForgotPass", "api Response is: $response")
+                    progressDialog.dismiss()
                 }, {error->
                     Log.d("ForgotPass", "api Response is: $error")
+                    progressDialog.dismiss()
                     // parseNetworkResponse runs before either listener, so result holds the raw
                     // body here. A bare `true` body is not a JSON object, so the JSON parse in
                     // super fails and the reply is delivered to this error listener rather than
