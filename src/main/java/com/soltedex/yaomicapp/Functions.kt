@@ -41,7 +41,7 @@ object Functions {
         // An unescaped brace is dropped while its preceding character is kept. Escaped braces are
         // skipped here because of the backslash, and only then unescaped below. Swapping the order
         // would strip them too.
-        html = html?.replace("""([^\\])\{""".toRegex(), "$1")
+        html = html?.replace("""([^\\])[{}]""".toRegex(), "$1")
         html = html?.replace("""[\\](\{)""".toRegex(), "$1")
         html = html?.replace("""[\\](})""".toRegex(), "$1")
 
@@ -50,7 +50,7 @@ object Functions {
         html = html?.replace("""\\'([0-9A-Fa-f]{2})""".toRegex(), "&#x$1;")
 
         // Reduce "cid:id@host" references to the content id
-        html = html?.replace("""\"cid:(.*)@.*\"""".toRegex(), "\"$1\"")
+        html = html?.replace("""\"cid:([^@"]*)@[^"]*\"""".toRegex(), "\"$1\"")
         val n = html?.indexOf("<html")
         // Everything before "<html" is dropped. The result is null when the input is null or
         // contains no "<html".
