@@ -85,7 +85,7 @@ class LanguageActivity: AppCompatActivity() {
             val intent = Intent(this, MainActivity::class.java)
             // MainActivity is relaunched so screens are built again in the new locale.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
         }
