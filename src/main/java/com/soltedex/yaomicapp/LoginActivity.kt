@@ -318,6 +318,10 @@ class LoginActivity : AppCompatActivity() {
             "-2" -> {
                 registerExternal( false)
             }
+            "" -> {
+                val title = resources.getString(R.string.login_fail_title)
+                showDialogWarn(title, "Error when login", "OK")
+            }
             else -> {
                 loginExternalWeb(provideKey, loginType)
             }
@@ -437,6 +441,7 @@ class LoginActivity : AppCompatActivity() {
         params.put("ProviderKey", provideKey)
         params.put("ProviderType", provideType.toString())
 
+        loginResult = ""
         val request = object : JsonObjectRequest(
             Method.POST, Constants.API_EXTERNAL_LOGIN(), params,
             Response.Listener {
@@ -468,6 +473,7 @@ class LoginActivity : AppCompatActivity() {
         params.put("ProviderKey", provideKey)
         params.put("ProviderType", provideType.toString())
 
+        Constants.webCookie = ""
         val request = object : JsonObjectRequest(
             Method.POST, Constants.LOGIN_EXTERNAL(), params,
             Response.Listener {
@@ -475,6 +481,11 @@ class LoginActivity : AppCompatActivity() {
             },
             Response.ErrorListener {
                 //handle error
+                if (Constants.webCookie == "") {
+                    val title = resources.getString(R.string.login_fail_title)
+                    showDialogWarn(title, "Error when login", "OK")
+                    return@ErrorListener
+                }
                 DataMemorial.saveLoginExternal(
                     this@LoginActivity,
                     Constants.email,
