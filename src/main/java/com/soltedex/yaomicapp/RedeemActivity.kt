@@ -20,13 +20,14 @@ import java.net.URLEncoder
  */
 class RedeemActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRedeemBinding
+    private lateinit var queue: RequestQueue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityRedeemBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyBlackSystemBars(binding.root, avoidIme = true)
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
 
         binding.statusBack.setOnClickListener {
             finish()
@@ -39,6 +40,11 @@ class RedeemActivity : AppCompatActivity() {
                 redeem(queue, code)
             }
         }
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
     private fun showResult(title: Int, content: String) {
