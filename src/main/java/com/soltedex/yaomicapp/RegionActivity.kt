@@ -343,6 +343,7 @@ class RegionActivity : AppCompatActivity()
         // new region is saved even if those requests fail.
         mButton.setOnClickListener {
 
+            dialog.dismiss()
             setLocalize(region)
             Constants.language = region
             Constants.region = region
