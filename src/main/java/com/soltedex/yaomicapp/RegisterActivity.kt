@@ -84,11 +84,12 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     /**
-     * Result dialog whose button also finishes this activity. Unlike showDialogWarnError, it does
-     * not dismiss progressDialog.
+     * Result dialog whose button also finishes this activity. Like showDialogWarnError, it
+     * dismisses progressDialog first.
      */
     private fun showDialogWarn(title: String, content: String, btn: String){
         val dialog = Dialog(this)
+        progressDialog.dismiss()
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
 
@@ -172,6 +173,7 @@ class RegisterActivity : AppCompatActivity() {
                             "-4" -> showDialogWarnError(resources.getString(R.string.register_title),resources.getString(R.string.register_error4),resources.getString(R.string.common_ok))
                             "-5" -> showDialogWarnError(resources.getString(R.string.register_title),resources.getString(R.string.register_error5),resources.getString(R.string.common_ok))
                             "-6" -> showDialogWarnError(resources.getString(R.string.register_title),resources.getString(R.string.register_error6),resources.getString(R.string.common_ok))
+                            else -> showDialogWarnError(resources.getString(R.string.register_title),resources.getString(R.string.register_error6),resources.getString(R.string.common_ok))
                         }
                     })
                 {
@@ -230,6 +232,7 @@ class RegisterActivity : AppCompatActivity() {
                     },
                     Response.ErrorListener { err ->
                         Log.d("Redeem", "get reedeem: $err")
+                        showDialogWarnError(resources.getString(R.string.register_title),resources.getString(R.string.register_error6),resources.getString(R.string.common_ok))
                     }
                 ) {override fun parseNetworkResponse(response: NetworkResponse?): Response<String> {
                     response?.let {
