@@ -65,6 +65,7 @@ object RequestFunction {
         // even when login fails.
         Constants.user = user
         Constants.pass = pass
+        loginResult = ""
 
         val postData = JSONObject()
         postData.put("Email", user)
@@ -120,9 +121,9 @@ object RequestFunction {
         ){
             override fun parseNetworkResponse(response: NetworkResponse?): Response<JSONObject> {
                 if (response != null) {
-                    // This is shared by loginApi, loginExternal and getGuestToken. It is set only
-                    // when a response arrives. After a network failure it still holds the previous
-                    // request's body.
+                    // This is shared by loginApi, loginExternal and getGuestToken. It is cleared
+                    // when each of them starts and set only when a response arrives, so after a
+                    // network failure it is empty.
                     loginResult = response.data.toString(Charsets.UTF_8)
                     // A missing cookie header leaves the previous appCookie in place.
                     val headerValue = response.headers?.get(COOKIE)
@@ -183,6 +184,7 @@ object RequestFunction {
     private fun reSentEmail(queue: RequestQueue, email: String, context: Context) {
         val postData = JSONObject()
         postData.put("email", email)
+        sendResult = ""
         val url = API_RESEND_EMAIL()+"?email=${URLEncoder.encode(email, "UTF-8")}"
         val jsObjRequest = object : JsonObjectRequest(
             Method.POST, url, postData,
@@ -281,6 +283,7 @@ object RequestFunction {
         // ProviderType is sent as a JSON string, not a number.
         postData.put("ProviderType", provideType.toString())
 
+        loginResult = ""
         val url = API_EXTERNAL_LOGIN()
 
         // Request a JSON object response from the provided URL.
@@ -375,6 +378,7 @@ object RequestFunction {
      */
     @Throws(JSONException::class)
     fun getGuestToken(context: Context, queue: RequestQueue, user: String, pass: String, callback: () -> Unit) {
+        loginResult = ""
         Constants.user = user
         Constants.pass = pass
 
