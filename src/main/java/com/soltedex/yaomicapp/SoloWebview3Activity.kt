@@ -60,7 +60,7 @@ class SoloWebview3Activity : AppCompatActivity() {
         binding.soloWebview.settings.allowContentAccess = true
         binding.soloWebview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         binding.soloWebview.settings.userAgentString += " YaomicApp"
-        binding.soloWebview.loadUrl("HomeCreate to web")
+        Log.d("HomeCreate", "to web")
 
         when (pageType) {
             "faq" -> {
