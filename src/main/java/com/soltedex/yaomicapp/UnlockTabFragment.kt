@@ -165,6 +165,12 @@ class UnlockTabFragment : DialogFragment(), OnBackPressedListener {
         return root
     }
 
+    override fun onDestroyView() {
+        queue?.stop()
+        queue = null
+        super.onDestroyView()
+    }
+
     companion object {
         private const val ARG_CURRENT_SUB_INFO = "current_sub_info"
         private const val ARG_CHAPTER_HEAD = "chapter_head"
