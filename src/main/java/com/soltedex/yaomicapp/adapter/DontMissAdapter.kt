@@ -38,6 +38,12 @@ class DontMissAdapter(
                 chain.proceed(request)
             }.cache(Cache(context.cacheDir, 25 * 1024 * 1024L))
             .build()
+    private val picasso: Picasso by lazy {
+        Picasso.Builder(context)
+                .downloader(OkHttp3Downloader(client))
+                .memoryCache(LruCache(context))
+                .build()
+    }
     /**
      * The image size is set once per created holder, not per bind, so every row shares the same
      * width and height.
@@ -83,10 +89,6 @@ class DontMissAdapter(
         holder.detail.text = currentItem.detail2
         holder.tags.text = tag
         // Load Image
-        val picasso = Picasso.Builder(context)
-                .downloader(OkHttp3Downloader(client))
-                .memoryCache(LruCache(context))
-                .build()
         picasso.load(Constants.getSeasonImageUrl(Constants.API_GET_SEASON_PROMO_THUMP(),currentItem.seasonId))
             .into(holder.image)
         holder.image.setClipToOutline(true)
