@@ -39,6 +39,13 @@ class GalleryCharacterAdapter(
             }.cache(Cache(context.cacheDir, 25 * 1024 * 1024L))
             .build()
 
+    private val picasso: Picasso by lazy {
+        Picasso.Builder(context)
+                .downloader(OkHttp3Downloader(client))
+                .memoryCache(LruCache(context))
+                .build()
+    }
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView: View = LayoutInflater.from(parent.getContext())
@@ -51,10 +58,6 @@ class GalleryCharacterAdapter(
 
 
         // Load Image
-        val picasso = Picasso.Builder(context)
-                .downloader(OkHttp3Downloader(client))
-                .memoryCache(LruCache(context))
-                .build()
             // The thumbnail URL uses the chapter thumbnail endpoint with this item's season id and
             // character id.
             picasso.load(Constants.getCharImage(Constants.API_GET_CHAPTER_THUMP(), currentItem.seasonId, currentItem.charId))
