@@ -57,6 +57,13 @@ class HistoryAdapter(
         .cache(Cache(context.cacheDir, 26214400L))
         .build()
 
+    private val cookiePicasso: Picasso by lazy {
+        Picasso.Builder(context)
+            .downloader(OkHttp3Downloader(client))
+            .memoryCache(LruCache(context))
+            .build()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.history_row_item, parent, false)
@@ -69,6 +76,7 @@ class HistoryAdapter(
         // Holders are recycled, so a pending image load for the previous item is cancelled before
         // this row's image can be replaced.
         Picasso.get().cancelRequest(holder.historyImage)
+        cookiePicasso.cancelRequest(holder.historyImage)
         // These defaults reset every field that a branch below may change, so a recycled row never
         // keeps the previous item's image, colour or lock state.
         holder.historyImage.setImageResource(R.drawable.ic_menu_gallery)
@@ -125,10 +133,7 @@ class HistoryAdapter(
             holder.price.text =  "-" + currentItem.keysAmount
             // This load goes through the cookie client, so the request carries the cookie header
             // and uses the 25 MiB disk cache.
-            val picasso: Picasso = Picasso.Builder(context)
-                .downloader(OkHttp3Downloader(client))
-                .memoryCache(LruCache(context))
-                .build()
+            val picasso: Picasso = cookiePicasso
             // toInt() throws NumberFormatException when ref2 is not an integer.
             picasso.load(Constants.getCharImage(Constants.API_GET_CHAPTER_THUMP(), currentItem.ref1, currentItem.ref2.toInt()))
                 .into(holder.historyImage)
