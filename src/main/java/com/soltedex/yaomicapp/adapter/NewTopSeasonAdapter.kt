@@ -41,6 +41,13 @@ class NewTopSeasonAdapter(
         .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
         .build()
 
+    private val picasso: Picasso by lazy {
+        Picasso.Builder(context)
+            .downloader(OkHttp3Downloader(client))
+            .memoryCache(LruCache(context))
+            .build()
+    }
+
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.related_name)
         val chapter: TextView = view.findViewById(R.id.author_name)
@@ -72,10 +79,6 @@ class NewTopSeasonAdapter(
         holder.position.setImageResource(getNumber(type,position))
         // Built on the cookie client, so thumbnail requests send the header and share its 25 MB
         // disk cache.
-        val picasso = Picasso.Builder(context)
-            .downloader(OkHttp3Downloader(client))
-            .memoryCache(LruCache(context))
-            .build()
         picasso.load(
             Constants.getSeasonImageUrl(
                 Constants.API_GET_SEASON_COVER_THUMP(), item.seasonId
