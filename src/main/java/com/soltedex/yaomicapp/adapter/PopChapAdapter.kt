@@ -42,6 +42,11 @@ class PopChapAdapter(
         .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
         .build()
 
+    private val sharedPicasso: Picasso by lazy {
+        Picasso.Builder(context).downloader(OkHttp3Downloader(client)).memoryCache(LruCache(context))
+            .build()
+    }
+
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.related_name)
         val chapter: TextView = view.findViewById(R.id.chapter_text)
@@ -83,9 +88,7 @@ class PopChapAdapter(
             holder.chapter.text = item.chapterName
         }
         // Cover thumbnails are fetched through the cookie client above.
-        val picasso =
-            Picasso.Builder(context).downloader(OkHttp3Downloader(client)).memoryCache(LruCache(context))
-                .build()
+        val picasso = sharedPicasso
         picasso.load(
             Constants.getSeasonImageUrl(
                 Constants.API_GET_SEASON_COVER_THUMP(), item.seasonId
