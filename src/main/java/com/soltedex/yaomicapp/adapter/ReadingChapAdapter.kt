@@ -43,6 +43,13 @@ class ReadingChapAdapter(
         )
         .build()
 
+    private val sharedPicasso: Picasso by lazy {
+        Picasso.Builder(context)
+            .downloader(OkHttp3Downloader(client))
+            .memoryCache(LruCache(context))
+            .build()
+    }
+
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView ;
         val chapter: TextView ;
@@ -54,9 +61,8 @@ class ReadingChapAdapter(
             image = view.findViewById(R.id.relate_image)
             image_type = view.findViewById(R.id.seasn_type)
             view.setOnClickListener {
-                // adapterPosition is -1 while the row is detached, and indexing the list with it
-                // would throw.
-                onItemClick?.invoke(seasonDetails[adapterPosition])
+                // adapterPosition is -1 while the row is detached, and such a tap is ignored.
+                seasonDetails.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }
@@ -71,12 +77,8 @@ class ReadingChapAdapter(
         holder.name.text = item.seasonName
         // chapterText "Chapter" with chapterId 12 shows "Chapter 12".
         holder.chapter.text = "${chapterText} ${item.chapterId}"
-        // Each bind builds a new Picasso with its own LruCache, so rows share no memory cache;
-        // only the client's disk cache is shared.
-        val picasso = Picasso.Builder(context)
-            .downloader(OkHttp3Downloader(client))
-            .memoryCache(LruCache(context))
-            .build()
+        // All binds share one Picasso with one LruCache, along with the client's disk cache.
+        val picasso = sharedPicasso
 
 
         picasso.load(Constants.getSeasonImageUrl(Constants.API_GET_SEASON_COVER_THUMP(),item.seasonId))
