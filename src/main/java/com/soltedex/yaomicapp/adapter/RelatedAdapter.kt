@@ -40,6 +40,13 @@ class RelatedAdapter(
         .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
         .build()
 
+    private val picasso by lazy {
+        Picasso.Builder(context)
+            .downloader(OkHttp3Downloader(client))
+            .memoryCache(LruCache(context))
+            .build()
+    }
+
     // Inner ViewHolder class
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.related_name)
@@ -50,7 +57,7 @@ class RelatedAdapter(
             itemView.setOnClickListener {
                 // The position is read when the click happens, not when the row is bound, so the
                 // item passed is the one at the row's current position.
-                onItemClick?.invoke(seasonDetails[adapterPosition])
+                seasonDetails.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }
@@ -67,10 +74,6 @@ class RelatedAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = seasonDetails[position]
         holder.name.text = item.seasonName
-        var picasso = Picasso.Builder(context)
-            .downloader(OkHttp3Downloader(client))
-            .memoryCache(LruCache(context))
-            .build()
         picasso.load(Constants.getSeasonImageUrl(Constants.API_GET_SEASON_COVER_THUMP(), item.seasonId)).into(holder.image)
         holder.image.setClipToOutline(true)
         // Any type other than 0, including a null title, gets the comic icon.
