@@ -45,6 +45,17 @@ class ReviewDialogAdapter(
         }
         .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
         .build()
+
+    companion object {
+        private var sharedPicasso: Picasso? = null
+    }
+
+    private fun getPicasso(): Picasso = sharedPicasso ?: Picasso.Builder(context.applicationContext)
+        .downloader(OkHttp3Downloader(client))
+        .memoryCache(LruCache(context.applicationContext))
+        .build()
+        .also { sharedPicasso = it }
+
     // Inner ViewHolder class for dialog reviews
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val userAvatar: ImageView = view.findViewById(R.id.dialog_user_avatar_image)
@@ -85,15 +96,14 @@ class ReviewDialogAdapter(
             holder.userName.text = truncatedName
 
             // Load user avatar using Picasso
-            var picasso =  Picasso.Builder(context)
-                .downloader(OkHttp3Downloader(client))
-                .memoryCache(LruCache(context))
-                .build()
+            var picasso = getPicasso()
             picasso.load(Constants.API_GET_PROFILE_IMAGE_EMAIL(review.emailId))
                 .into(holder.userAvatar)
         } else {
             // Anonymous reviews start no avatar request.
             holder.userName.text = "Anonymous"
+            getPicasso().cancelRequest(holder.userAvatar)
+            holder.userAvatar.setImageDrawable(null)
         }
     }
 
