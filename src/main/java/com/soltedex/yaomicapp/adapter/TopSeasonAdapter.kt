@@ -52,6 +52,16 @@ class TopSeasonAdapter(private val queue: RequestQueue,private val context: Cont
         .cache(Cache(context.cacheDir, 25 * 1024 * 1024))
         .build()
 
+    // Picasso is built once for this adapter so its loads go through the
+    // cookie-bearing, disk-cached client above.
+    private val picasso by lazy {
+        Picasso
+            .Builder(context)
+            .downloader(OkHttp3Downloader(client))
+            .memoryCache(LruCache(context))
+            .build()
+    }
+
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val top_text = itemView.findViewById<TextView>(R.id.top_text)
         val firstHeader = itemView.findViewById<TextView>(R.id.first_header)
@@ -94,21 +104,14 @@ class TopSeasonAdapter(private val queue: RequestQueue,private val context: Cont
         val targetUrl = Constants.getTopReadUrl(reverseIndex)
         val listener =
             Response.Listener<String> { response ->
-                val seasonList = gson.fromJson(
-                    response,
-                    Array<TopSeasonItem>::class.java)
-                // If the response has fewer than five items, indexing throws and is caught below.
-                // Slots filled before the missing index keep their new values; the rest keep
-                // whatever the holder showed before.
                 try {
+                    val seasonList = gson.fromJson(
+                        response,
+                        Array<TopSeasonItem>::class.java)
+                    // If the response has fewer than five items, indexing throws and is caught below.
+                    // Slots filled before the missing index keep their new values; the rest keep
+                    // whatever the holder showed before.
                     holder.top_text.text = timeTab
-                    // Picasso is built for each response so its loads go through the
-                    // cookie-bearing, disk-cached client above.
-                    val picasso = Picasso
-                        .Builder(context)
-                        .downloader(OkHttp3Downloader(client))
-                        .memoryCache(LruCache(context))
-                        .build()
                     // Slots 0 to 4 repeat the same steps: name, cover thumbnail by seasonId,
                     // author, and a card click that opens SeasonDetailActivity with that seasonId.
                     holder.firstHeader.text = seasonList[0].seasonName
