@@ -24,6 +24,7 @@ class ChapterBonusRepository(
     // Results are shared across instances; pending listeners are per instance.
     private val cache: MutableMap<String, CacheEntry> = sharedCache
     private val inFlight = mutableMapOf<String, MutableList<(ChapterBonusLoadState) -> Unit>>()
+    private val refreshPending = mutableSetOf<String>()
     private val chapterMap: MutableMap<String, Map<Int, ChapterBonusCoinItem>> = sharedChapterMap
 
     fun load(seasonId: String, forceRefresh: Boolean = false, listener: (ChapterBonusLoadState) -> Unit) {
@@ -35,9 +36,11 @@ class ChapterBonusRepository(
             return
         }
         val pendingListeners = inFlight[key]
-        // A non-forced load joins the pending fetch and receives the same final state.
-        if (!forceRefresh && pendingListeners != null) {
+        // A load joins the pending fetch and receives the same final state; a forced one makes it
+        // fetch again before finishing.
+        if (pendingListeners != null) {
             pendingListeners += listener
+            if (forceRefresh) refreshPending += key
             return
         }
         inFlight[key] = mutableListOf(listener)
@@ -120,6 +123,10 @@ class ChapterBonusRepository(
 
     private fun finish(seasonId: String, state: ChapterBonusLoadState) {
         val key = cacheKey(seasonId)
+        if (refreshPending.remove(key)) {
+            fetchPage(seasonId, page = 1, loaded = emptyList(), promotion = null)
+            return
+        }
         // The cache is written before listeners run, so a listener that calls load again gets this
         // state.
         cache[key] = CacheEntry(state, clockMillis())
