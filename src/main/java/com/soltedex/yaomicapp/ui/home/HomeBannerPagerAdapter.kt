@@ -43,12 +43,12 @@ class HomeBannerPagerAdapter(
         .build()
 
     /**
-     * Each adapter instance builds its own Picasso, backed by the cookie-adding client above.
+     * A single Picasso is shared by all adapter instances, backed by the cookie-adding client above.
      */
-    private val picasso = Picasso.Builder(context)
+    private val picasso = sharedPicasso ?: Picasso.Builder(context.applicationContext)
         .downloader(OkHttp3Downloader(client))
-        .memoryCache(LruCache(context))
-        .build()
+        .memoryCache(LruCache(context.applicationContext))
+        .build().also { sharedPicasso = it }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeBannerViewHolder {
         val binding = HomeBannerLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -70,6 +70,10 @@ class HomeBannerPagerAdapter(
             items.size == 1 -> 1
             else -> Int.MAX_VALUE
         }
+    }
+
+    companion object {
+        private var sharedPicasso: Picasso? = null
     }
 
     inner class HomeBannerViewHolder(
