@@ -77,6 +77,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
     private val bannerAutoScrollHandler = Handler(Looper.getMainLooper())
     private var bannerAutoScrollRunnable: Runnable? = null
     private var bannerItems: List<BannerItem> = emptyList()
+    private var homeQueue: RequestQueue? = null
 
 
 
@@ -112,6 +113,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
 
 
         val queue = Volley.newRequestQueue(activity)
+        homeQueue = queue
 
         firebaseAnalytics = Firebase.analytics
 
@@ -124,7 +126,16 @@ class HomeFragment : Fragment(),OnBackPressedListener {
             }
 
             binding.homeRecheck.setOnClickListener {
-                Constants.isNetworkAvailable(requireActivity())
+                if (Constants.isNetworkAvailable(requireActivity())) {
+                    binding.homeNoNet.visibility = View.GONE
+                    getCoverBanner(queue)
+                    getDontMiss(queue)
+                    toggleLatest(queue, -1)
+                    getPopChar(queue)
+                    getTopComicSeason(queue)
+                    getTopFictionSeason(queue)
+                    getReading(queue)
+                }
             }
 
             binding.popCharMore.setOnClickListener {
@@ -303,7 +314,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
         val stringRequest = object : StringRequest(
             Method.GET, Constants.API_HOME_BANNER(),
             Response.Listener<String> { response ->
-                val dataFromJson = gson.fromJson(response, BannerData::class.java)
+                val dataFromJson = try { gson.fromJson(response, BannerData::class.java) } catch (e: Exception) { null } ?: return@Listener
                 // BannerData is assigned straight to a List<BannerItem>. The list is kept so that
                 // auto-scroll, its ticks and onResume can check its size.
                 bannerItems = dataFromJson
@@ -416,11 +427,11 @@ class HomeFragment : Fragment(),OnBackPressedListener {
             return
         }
 
-        val queue = Volley.newRequestQueue(activity)
+        val queue = homeQueue ?: return
         val stringRequest = object : StringRequest(
             Method.GET, Constants.API_SEASON_DETAIL() + "?seasonId=" + bannerItem.seasonID,
             Response.Listener<String> { response ->
-                val dataFromJson = gson.fromJson(response, SeasonDetail::class.java)
+                val dataFromJson = try { gson.fromJson(response, SeasonDetail::class.java) } catch (e: Exception) { null }
                 // First free or owned chapter, otherwise the lowest chapter
                 val targetChapter = dataFromJson?.chapterHead
                     ?.sortedBy { it.chapterId }
@@ -598,7 +609,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
 
                 Log.d("native home pop char", "Response is: " + response)
 
-                val dataFromJson = gson.fromJson(response, Array<CharacterHead>::class.java)
+                val dataFromJson = try { gson.fromJson(response, Array<CharacterHead>::class.java) } catch (e: Exception) { null } ?: return@Listener
 
                 val layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 // At most ten characters are shown.
@@ -699,7 +710,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
         val stringRequest = object : StringRequest(
             Method.GET, Constants.API_TAG_LIST(),
             Response.Listener<String> { response ->
-                val dataFromJson = gson.fromJson(response, Array<Tag>::class.java)
+                val dataFromJson = try { gson.fromJson(response, Array<Tag>::class.java) } catch (e: Exception) { null } ?: return@Listener
                 Log.d("native home ", "tags: $response")
 
                 // Convert tagIDs into a comma-separated string
@@ -736,7 +747,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
             Response.Listener<String> { response ->
                 Log.d("native home  getSeasonByType response", "getSeasonByType index: $index")
 
-                val dataFromJson = gson.fromJson(response, Array<PopChapData>::class.java)
+                val dataFromJson = try { gson.fromJson(response, Array<PopChapData>::class.java) } catch (e: Exception) { null } ?: return@Listener
                 try {
                     // Iterate over the dataFromJson array and process each element
                     dataFromJson.forEachIndexed { listIndex, data ->
@@ -861,7 +872,7 @@ class HomeFragment : Fragment(),OnBackPressedListener {
                 Log.d("native home  getSeasonByType response", "request: "+Constants.getSeasonByType(tag.tagID))
                 Log.d("native home  getSeasonByType response", "getSeasonByType: $response")
 
-                val dataFromJson = gson.fromJson(response, Array<PopChapData>::class.java)
+                val dataFromJson = try { gson.fromJson(response, Array<PopChapData>::class.java) } catch (e: Exception) { null } ?: return@Listener
                 val layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 val adapter = context?.let { PopChapAdapter(dataFromJson.first().seasonLists, it,true) }
 
@@ -1052,6 +1063,8 @@ class HomeFragment : Fragment(),OnBackPressedListener {
         // view hierarchy goes away.
         stopBannerAutoScroll()
         binding.bannerSlide.adapter = null
+        homeQueue?.stop()
+        homeQueue = null
         super.onDestroyView()
         // From here on binding throws. Responses that arrive later hit this inside their try
         // blocks and only log it.
