@@ -67,9 +67,19 @@ class HomeWebViewClient(private val context: Context, private val pageName: Stri
     private val firebaseAnalytics: FirebaseAnalytics?): WebViewClient() {
     val gson = Gson()
     /**
-     * Each client instance creates its own Volley queue, and every request below goes through it.
+     * All client instances share one Volley queue, and every request below goes through it.
      */
-    val queue: RequestQueue = Volley.newRequestQueue(context)
+    val queue: RequestQueue = sharedQueue(context)
+
+    private companion object {
+        @Volatile
+        private var shared: RequestQueue? = null
+
+        fun sharedQueue(context: Context): RequestQueue =
+            shared ?: synchronized(this) {
+                shared ?: Volley.newRequestQueue(context.applicationContext).also { shared = it }
+            }
+    }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         Log.d("webUrl load","${url}")
