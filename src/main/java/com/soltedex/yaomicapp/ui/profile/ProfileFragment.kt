@@ -113,6 +113,8 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
      */
     private var readyToTakePhoto: Boolean = true
 
+    private var profilePicasso: Picasso? = null
+
     private val gson = Gson()
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,9 +127,9 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
         _binding = FragmentProfileBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
-        // A new request queue is made for each view creation. The request methods take it as a
-        // parameter, and the dialog helpers use this field.
-        queue = Volley.newRequestQueue(activity)
+        // One request queue is made per fragment and reused across view creations. The request
+        // methods take it as a parameter, and the dialog helpers use this field.
+        if (!::queue.isInitialized) queue = Volley.newRequestQueue(activity)
 
         profileImage = binding.profileImage //user image
         profileAchieve = binding.profileAchieve //user achieve image
@@ -226,6 +228,8 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                             .downloader(OkHttp3Downloader(okHttpClient))
                             .memoryCache(LruCache(requireContext()))
                             .build()
+                        profilePicasso?.shutdown()
+                        profilePicasso = picasso
 
                         // This load uses the cookie-sending instance. The plain Picasso.get()
                         // loads elsewhere send no session header.
@@ -348,7 +352,14 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        profilePicasso?.shutdown()
+        profilePicasso = null
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::queue.isInitialized) queue.stop()
     }
 
     override fun onBackPressed() {
@@ -769,15 +780,21 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                         .into(profileImage)
 
 
-                    val imageStream: InputStream? = requireActivity()
-                        .contentResolver
-                        .openInputStream(selectedImageUri)
+                    try {
+                        val imageStream: InputStream? = requireActivity()
+                            .contentResolver
+                            .openInputStream(selectedImageUri)
+                        if (imageStream == null) readyToTakePhoto = true
 
-                    // The whole image is read into memory and sent as one byte array. use closes
-                    // the stream even if the upload call throws.
-                    imageStream?.buffered()?.use {          // auto-close stream
-                        val bytes = it.readBytes()          // Kotlin extension
-                        uploadImage(queue, bytes)
+                        // The whole image is read into memory and sent as one byte array. use closes
+                        // the stream even if the upload call throws.
+                        imageStream?.buffered()?.use {          // auto-close stream
+                            val bytes = it.readBytes()          // Kotlin extension
+                            uploadImage(queue, bytes)
+                        }
+                    } catch (e: Exception) {
+                        readyToTakePhoto = true
+                        Log.e("TakePhoto", "Open image error", e)
                     }
                 } else
                     readyToTakePhoto = true
@@ -806,18 +823,22 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                     // The server signals success with the literal body "true". Any other body
                     // counts as a failure.
                     if (String(response.data) == "true") {
-                        Toast.makeText(
-                            requireContext(), "Uploaded Successful", Toast.LENGTH_LONG
-                        ).show()
+                        context?.let {
+                            Toast.makeText(
+                                it, "Uploaded Successful", Toast.LENGTH_LONG
+                            ).show()
+                        }
                         readyToTakePhoto = true
                         // The profile is fetched again after a successful upload so the view
                         // reflects the server's state.
                         getUserProfile(queue)
                     } else {
                         readyToTakePhoto = true
-                        Toast.makeText(
-                            requireContext(), "Some error occurred!", Toast.LENGTH_LONG
-                        ).show()
+                        context?.let {
+                            Toast.makeText(
+                                it, "Some error occurred!", Toast.LENGTH_LONG
+                            ).show()
+                        }
                     }
                 }
             }
@@ -896,14 +917,14 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
             val url = Constants.API_SET_STATUS_MESSAGE() + "?statusMsg=" + Uri.encode(name)
             val listener = Response.Listener<JSONObject> { response ->
                 Log.d("SetStatus", "api Response is: $response")
-            }
-            val errorListener = Response.ErrorListener { error ->
-                Log.d("SetStatus", "api Response is: $error")
                 showDialogWarn(
                     resources.getString(R.string.status_message_change_title),
                     resources.getString(R.string.status_message_change_success),
                     resources.getString(R.string.common_ok)
                 )
+            }
+            val errorListener = Response.ErrorListener { error ->
+                Log.d("SetStatus", "api Response is: $error")
             }
             val setStatusRequest = SetStatusRequest(jsonObject, url, listener, errorListener)
 
