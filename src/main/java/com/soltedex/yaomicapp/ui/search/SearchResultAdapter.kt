@@ -105,6 +105,7 @@ class SearchResultAdapter(
             } else {
                 // Clearing the drawable keeps a recycled row from showing the previous item's
                 // cover.
+                Picasso.get().cancelRequest(cover)
                 cover.setImageDrawable(null)
             }
             itemView.setOnClickListener { onTitleClick(item) }
