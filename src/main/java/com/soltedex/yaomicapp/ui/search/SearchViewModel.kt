@@ -81,6 +81,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         }
         val req = object : StringRequest(endpoint.method, endpoint.url,
             Response.Listener { response ->
+                if (query != lastQuery) return@Listener
                 try {
                     // A body that is neither a JSON object nor an array throws in extractArray and
                     // ends up in the catch below as the generic error.
@@ -93,6 +94,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
                 }
             },
             Response.ErrorListener {
+                if (query != lastQuery) return@ErrorListener
                 Log.d(TAG, "search failed: ${it.message}")
                 setState(tab, SearchTabState(error = if (it is NoConnectionError) noInternetText() else genericErrorText()))
             }) {
@@ -246,7 +248,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
                     val url = Constants.API_SEASON_DETAIL() + "?seasonId=" + Uri.encode(title.seasonId)
                     val req = object : StringRequest(Method.GET, url,
                         Response.Listener {
-                            val metaText = JSONObject(it).categoryText()
+                            val metaText = runCatching { JSONObject(it).categoryText() }.getOrDefault("")
                             if (metaText.isNotBlank()) applyCategory(tab, title.seasonId, metaText)
                         },
                         Response.ErrorListener { Log.d(TAG, "category hydrate failed: ${it.message}") }) {
@@ -355,5 +357,10 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private data class SearchEndpoint(val method: Int, val url: String, val params: Map<String, String>, val cookie: String)
+    override fun onCleared() {
+        queue.stop()
+        super.onCleared()
+    }
+
     companion object { private const val TAG = "NativeSearch" }
 }
