@@ -51,7 +51,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 import org.json.JSONObject
@@ -133,7 +132,7 @@ class CharacterViewActivity : AppCompatActivity() {
                         .build()
                 chain.proceed(newRequest)
             }
-            .cache(Cache(cacheDir, 25L * 1024 * 1024)).build()
+            .cache(Constants.httpCache(this)).build()
 
         // Every extra is required. Listeners below are still attached, but the activity is
         // finishing.

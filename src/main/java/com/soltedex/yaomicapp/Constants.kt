@@ -8,6 +8,7 @@ import android.util.Log
 import com.soltedex.yaomicapp.model.BookMarkData
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.model.adapter.SubAdapterItem
+import okhttp3.Cache
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -748,6 +749,14 @@ object Constants {
     fun checkEmailExist(email: String): String {
         return "$EMAIL_CHECK_URL?access_key=YOUR_API_KEY&email=$email"
     }
+
+    private var httpCache: Cache? = null
+
+    /** The image clients' 25 MB disk cache in cacheDir. OkHttp allows one Cache per directory, so all share it. */
+    @Synchronized
+    fun httpCache(context: Context): Cache =
+        httpCache?.takeIf { it.directory == context.cacheDir }
+            ?: Cache(context.cacheDir, 25L * 1024 * 1024).also { httpCache = it }
 
     /**
      * On API 29 and above the check requires only that the active network has a cellular, Wi-Fi or

@@ -77,7 +77,6 @@ import java.math.RoundingMode
 import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
 import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener
@@ -208,10 +207,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 chain.proceed(request)
             }
             .cache(
-                Cache(
-                    cacheDir,
-                    26214400L
-                )
+                Constants.httpCache(this)
             )
             .build()
 

@@ -34,7 +34,6 @@ import com.soltedex.yaomicapp.databinding.ActivitySettingBinding
 import com.soltedex.yaomicapp.model.SubscribeInfo
 import com.soltedex.yaomicapp.model.UserInfo
 import kotlin.text.Charsets
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.json.JSONObject
@@ -77,10 +76,7 @@ class SettingActivity : AppCompatActivity() {
                 return@Interceptor chain.proceed(request)
             })
             .cache(
-                Cache(
-                    cacheDir,
-                    (25 * 1024 * 1024).toLong()
-                )
+                Constants.httpCache(this)
             )
             .build()
 

@@ -13,7 +13,6 @@ import com.soltedex.yaomicapp.model.SeasonDetail
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 /**
@@ -36,7 +35,7 @@ class DontMissAdapter(
                         .addHeader(Constants.COOKIE_SHOT, Constants.appCookie)
                         .build()
                 chain.proceed(request)
-            }.cache(Cache(context.cacheDir, 25 * 1024 * 1024L))
+            }.cache(Constants.httpCache(context))
             .build()
     private val picasso: Picasso by lazy {
         Picasso.Builder(context)

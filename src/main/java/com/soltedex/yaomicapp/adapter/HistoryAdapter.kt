@@ -14,7 +14,6 @@ import com.soltedex.yaomicapp.model.HistoryItem
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 /**
@@ -54,7 +53,7 @@ class HistoryAdapter(
             val request = requestBuilder.build()
             chain.proceed(request)
         }
-        .cache(Cache(context.cacheDir, 26214400L))
+        .cache(Constants.httpCache(context))
         .build()
 
     private val cookiePicasso: Picasso by lazy {

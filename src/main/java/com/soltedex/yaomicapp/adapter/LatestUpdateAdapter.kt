@@ -12,7 +12,6 @@ import com.soltedex.yaomicapp.Constants
 import com.soltedex.yaomicapp.R
 import com.soltedex.yaomicapp.model.ChapterHead
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 /**
@@ -59,7 +58,7 @@ class LatestUpdateAdapter(
             val request = requestBuilder.build()
             chain.proceed(request)
         }
-        .cache(Cache(context.cacheDir, 26214400L))
+        .cache(Constants.httpCache(context))
         .build()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

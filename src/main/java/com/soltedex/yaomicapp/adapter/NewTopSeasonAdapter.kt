@@ -13,7 +13,6 @@ import com.soltedex.yaomicapp.model.TopSeasonItem
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -38,7 +37,7 @@ class NewTopSeasonAdapter(
             val request = requestBuilder.build()
             chain.proceed(request)
         })
-        .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
+        .cache(Constants.httpCache(context))
         .build()
 
     private val picasso: Picasso by lazy {

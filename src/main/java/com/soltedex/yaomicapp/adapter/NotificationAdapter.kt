@@ -14,7 +14,6 @@ import com.soltedex.yaomicapp.R
 import com.soltedex.yaomicapp.model.noti.NotificationItem
 import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -39,7 +38,7 @@ class NotificationAdapter(
             val request = requestBuilder.build()
             chain.proceed(request)
         })
-        .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
+        .cache(Constants.httpCache(context))
         .build()
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -13,7 +13,6 @@ import com.soltedex.yaomicapp.model.PopChapterHead
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -39,7 +38,7 @@ class PopChapAdapter(
             val request = requestBuilder.build()
             chain.proceed(request)
         })
-        .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
+        .cache(Constants.httpCache(context))
         .build()
 
     private val sharedPicasso: Picasso by lazy {

@@ -13,7 +13,6 @@ import com.soltedex.yaomicapp.model.ReadingData
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 class ReadingChapAdapter(
@@ -36,10 +35,7 @@ class ReadingChapAdapter(
             )
         }
         .cache(
-            Cache(
-                context.cacheDir,
-                25L * 1024 * 1024,
-            )
+            Constants.httpCache(context)
         )
         .build()
 

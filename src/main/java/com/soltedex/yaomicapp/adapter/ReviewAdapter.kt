@@ -16,7 +16,6 @@ import com.soltedex.yaomicapp.model.Review
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -38,7 +37,7 @@ class ReviewAdapter(
                 .build()
             chain.proceed(request)
         }
-        .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
+        .cache(Constants.httpCache(context))
         .build()
     /**
      * Built on the first bind and then reused for every row, so all avatar loads share one

@@ -17,7 +17,6 @@ import com.soltedex.yaomicapp.model.Review
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -43,7 +42,7 @@ class ReviewDialogAdapter(
                 .build()
             chain.proceed(request)
         }
-        .cache(Cache(context.cacheDir, (25 * 1024 * 1024).toLong()))
+        .cache(Constants.httpCache(context))
         .build()
 
     companion object {

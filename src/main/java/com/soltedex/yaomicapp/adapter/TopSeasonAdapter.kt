@@ -26,7 +26,6 @@ import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 /**
@@ -49,7 +48,7 @@ class TopSeasonAdapter(private val queue: RequestQueue,private val context: Cont
                     .build()
             it.proceed(request)
         }
-        .cache(Cache(context.cacheDir, 25 * 1024 * 1024))
+        .cache(Constants.httpCache(context))
         .build()
 
     // Picasso is built once for this adapter so its loads go through the

@@ -14,7 +14,6 @@ import com.soltedex.yaomicapp.model.BannerItem
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 /**
@@ -39,7 +38,7 @@ class HomeBannerPagerAdapter(
                 .addHeader(Constants.COOKIE_SHOT, Constants.appCookie)
                 .build()
             chain.proceed(newRequest)
-        }.cache(Cache(context.cacheDir, 25 * 1024 * 1024))
+        }.cache(Constants.httpCache(context))
         .build()
 
     /**

@@ -65,7 +65,6 @@ import com.squareup.picasso.Picasso
 
 import java.io.InputStream
 
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 import org.json.JSONObject
@@ -220,7 +219,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
                                 // session cookie.
                                 chain.proceed(req)
                             }
-                            .cache(Cache(requireContext().cacheDir, 25L * 1024 * 1024)) // 25 MB
+                            .cache(Constants.httpCache(requireContext()))
                             .build()
 
                         // Create a Picasso backed by OkHttp3 + disk cache
