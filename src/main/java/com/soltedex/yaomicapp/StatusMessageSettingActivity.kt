@@ -65,6 +65,7 @@ class StatusMessageSettingActivity : AppCompatActivity() {
     }
 
     private fun setStatus(queue: RequestQueue, name: String) {
+        result = "-1"
         val jsonParams = JSONObject()
         jsonParams.put("statusMsg", name)
         try {
