@@ -79,7 +79,7 @@ class CharacterAdapter(
             itemView.setOnClickListener {
                 // Reads the item at the holder's position at click time, from the same list given
                 // to the constructor.
-                onItemClick?.invoke(CharacterHead[adapterPosition])
+                CharacterHead.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

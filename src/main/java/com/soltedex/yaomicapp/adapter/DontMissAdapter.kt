@@ -121,7 +121,7 @@ class DontMissAdapter(
             image = itemView.findViewById(R.id.relate_image)
             image_type = itemView.findViewById(R.id.seasn_type)
             itemView.setOnClickListener {
-                onItemClick?.invoke(seasonDetails[adapterPosition])
+                seasonDetails.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

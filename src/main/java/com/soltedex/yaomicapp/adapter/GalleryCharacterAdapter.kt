@@ -83,7 +83,7 @@ class GalleryCharacterAdapter(
             itemView.setOnClickListener {
                 // Looks up the item by the holder's position when clicked, in the list given to
                 // the constructor.
-                onItemClick?.invoke(CharacterHead[adapterPosition])
+                CharacterHead.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

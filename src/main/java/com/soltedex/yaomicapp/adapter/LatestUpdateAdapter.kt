@@ -42,7 +42,7 @@ class LatestUpdateAdapter(
             view.setOnClickListener {
                 // The position is read at click time rather than captured at bind, because the
                 // holder is reused for other rows.
-                onItemClick?.invoke(seasonDetails[adapterPosition])
+                seasonDetails.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

@@ -58,7 +58,7 @@ class NewTopSeasonAdapter(
             itemView.setOnClickListener {
                 // adapterPosition is read when the click happens, so the callback gets the item
                 // currently bound to this holder.
-                onItemClick?.invoke(seasonDetails[adapterPosition])
+                seasonDetails.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

@@ -49,7 +49,7 @@ class NotificationAdapter(
             itemView.setOnClickListener {
                 // The position is read at click time, so the callback matches the holder's current
                 // binding.
-                onItemClick?.invoke(notiItems[adapterPosition])
+                notiItems.getOrNull(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

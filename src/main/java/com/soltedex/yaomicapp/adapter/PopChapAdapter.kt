@@ -54,7 +54,7 @@ class PopChapAdapter(
 
         init {
             itemView.setOnClickListener {
-                onItemClick?.invoke(seasonDetails[adapterPosition])
+                seasonDetails.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

@@ -30,10 +30,10 @@ class PurchasesAdapter(
          */
         init {
             itemView.setOnClickListener {
-                onItemClick?.invoke(keyPackList[adapterPosition])
+                keyPackList.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
             button.setOnClickListener {
-                onItemClick?.invoke(keyPackList[adapterPosition])
+                keyPackList.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

@@ -25,7 +25,7 @@ class TagsSeasonAdapter(private val tags: List<SeasonTag>,private val context: C
             itemView.setOnClickListener {
                 // Reads the holder's position at tap time, so the tag matches the row as it is now
                 // rather than as it was first bound.
-                onItemClick?.invoke(tags[adapterPosition])
+                tags.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
 
