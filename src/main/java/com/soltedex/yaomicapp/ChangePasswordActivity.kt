@@ -35,13 +35,14 @@ class ChangePasswordActivity : AppCompatActivity() {
      * parseNetworkResponse and read in the error listener.
      */
     var result = ""
+    private lateinit var queue: RequestQueue
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityChangePasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyBlackSystemBars(binding.root, avoidIme = true)
 
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
 
 
         binding.changePassBack.setOnClickListener{
@@ -77,6 +78,11 @@ class ChangePasswordActivity : AppCompatActivity() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
     private fun changePass(queue :RequestQueue, oldPass: String, newPass: String) {

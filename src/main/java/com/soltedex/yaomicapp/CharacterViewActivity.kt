@@ -84,6 +84,7 @@ class CharacterViewActivity : AppCompatActivity() {
     // Like API 的回應值(0或1)
     var setLikeResult = ""
 
+    private lateinit var queue: RequestQueue
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -93,7 +94,7 @@ class CharacterViewActivity : AppCompatActivity() {
         applyBlackSystemBars(view)
 
         val context = this
-        val queue = Volley.newRequestQueue(context)
+        queue = Volley.newRequestQueue(context)
 
         binding.charBack.setOnClickListener {
             this.finish()
@@ -665,6 +666,7 @@ class CharacterViewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        queue.stop()
         downloadPicasso?.shutdown()
         downloadPicasso = null
         super.onDestroy()

@@ -1760,6 +1760,7 @@ class ComicReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
+        if (::queue.isInitialized) queue.stop()
         // The lateinit may still be unset if the activity is destroyed before it was assigned.
         // Reading it unset would throw.
         if (::autoScroll.isInitialized) {

@@ -24,13 +24,14 @@ class DisplayNameSettingActivity : AppCompatActivity() {
     private lateinit var binding: ActivityDisplayNameSettingBinding
     var result = "-1"
 
+    private lateinit var queue: RequestQueue
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityDisplayNameSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyBlackSystemBars(contentRoot = binding.root, avoidIme = true)
 
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
         val displayName = intent.getStringExtra("displayName")
         binding.displayNameInput.setText(displayName)
         binding.displayBack.setOnClickListener { finish() }
@@ -39,6 +40,11 @@ class DisplayNameSettingActivity : AppCompatActivity() {
             val displayName = binding.displayNameInput.text.toString().trim()
             setUserName(queue, displayName)
         }
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
     private fun showDialogWarn(title: String, content: String, btn: String) {

@@ -2377,6 +2377,7 @@ class FictionReaderActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
+        if (::queue.isInitialized) queue.stop()
         // autoScroll is lateinit and may not be set yet if the activity ends early.
         if (::autoScroll.isInitialized) autoScroll.stop()
         BillingManager.getInstance(this).unregisterListener(this)

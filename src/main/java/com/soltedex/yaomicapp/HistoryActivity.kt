@@ -41,6 +41,11 @@ class HistoryActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
+    }
+
     private fun getHistory(queue: RequestQueue) {
         Log.d("getHistory", Constants.getHistory())
 

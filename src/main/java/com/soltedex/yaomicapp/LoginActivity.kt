@@ -648,6 +648,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        queue.stop()
         Log.d("Exception error", "OnDestroy")
         super.onDestroy()
     }

@@ -812,6 +812,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
+        queue.stop()
         SubscriptionStatusNotifier.removeListener(subscriptionStatusListener)
         BillingManager.getInstance(this).unregisterListener(this)
         super.onDestroy()

@@ -750,6 +750,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
+        queue.stop()
         BillingManager.getInstance(this).unregisterListener(this)
         super.onDestroy()
     }

@@ -936,6 +936,7 @@ class PurchaseSubscribeFragment : Fragment(), OnBackPressedListener, PurchasesUp
      * removed before the binding is cleared.
      */
     override fun onDestroyView() {
+        queue.stop()
         stopPurchaseRecovery()
         pendingPriceRetry?.let { priceRetryHandler.removeCallbacks(it) }
         pendingPriceRetry = null

@@ -118,6 +118,11 @@ class PurchaseTicketFragment : Fragment(), OnBackPressedListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        queue.stop()
+        super.onDestroyView()
+    }
+
     private fun getCurrentKey(queue: RequestQueue) {
 
         val url =

@@ -187,6 +187,11 @@ class PurchaseUnlockFragment : Fragment(), OnBackPressedListener {
         return root
     }
 
+    override fun onDestroyView() {
+        queue.stop()
+        super.onDestroyView()
+    }
+
     private fun getCurrentKey(queue: RequestQueue) {
         val url =Constants.API_GET_COIN()
 

@@ -287,6 +287,11 @@ class RegionActivity : AppCompatActivity()
         }
     }
 
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
+    }
+
     /**
      * Accepts a language code such as "th" or "vi" and sets both the text locale and the layout
      * direction from it.

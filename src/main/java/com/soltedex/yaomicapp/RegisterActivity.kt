@@ -34,13 +34,14 @@ class RegisterActivity : AppCompatActivity() {
     private lateinit var binding : ActivityRegisterBinding
     private lateinit var progressDialog: ProgressDialog
 
+    private lateinit var queue: RequestQueue
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityRegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyBlackSystemBars(binding.root, avoidIme = true)
         // A single queue is created here and passed through both getCheckEmail and register.
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
         binding.regisBack.setOnClickListener { finish() }
         progressDialog = ProgressDialog(this)
         progressDialog.setMessage(resources.getString(R.string.common_loading))
@@ -81,6 +82,11 @@ class RegisterActivity : AppCompatActivity() {
             intent.putExtra("pageType", "policy")
             startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
     /**

@@ -747,6 +747,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
      * stop reaching this activity once it is gone.
      */
     override fun onDestroy() {
+        queue.stop()
         SubscriptionStatusNotifier.removeListener(subscriptionStatusListener)
         BillingManager.getInstance(this).unregisterListener(this)
         super.onDestroy()

@@ -176,6 +176,11 @@ class SettingActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
+    }
+
     /**
      * This does nothing while currentUserInfo is null, so the name keeps its layout text until the
      * profile loads.

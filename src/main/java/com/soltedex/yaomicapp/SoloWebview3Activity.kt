@@ -5,6 +5,7 @@ import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -25,6 +26,7 @@ class SoloWebview3Activity : AppCompatActivity() {
             }
         }
     }
+    private lateinit var queue: RequestQueue
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySoloWebview3Binding.inflate(layoutInflater)
@@ -32,7 +34,7 @@ class SoloWebview3Activity : AppCompatActivity() {
         SubscriptionStatusNotifier.addListener(subscriptionStatusListener)
         updateSubscriptionTopbar()
         applyBlackSystemBars(binding.root)
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
         val pageType = intent.getStringExtra("pageType")
         val pageToUrl = intent.getStringExtra("url")
         val url = intent.getStringExtra("url")
@@ -94,6 +96,7 @@ class SoloWebview3Activity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        queue.stop()
         SubscriptionStatusNotifier.removeListener(subscriptionStatusListener)
         super.onDestroy()
     }

@@ -24,12 +24,13 @@ class StatusMessageSettingActivity : AppCompatActivity() {
     private lateinit var binding: ActivityStatusMessageSettingBinding
     // Raw response body of the last status request
     var result = "-1"
+    private lateinit var queue: RequestQueue
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityStatusMessageSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyBlackSystemBars(binding.root)
-        val queue = Volley.newRequestQueue(this)
+        queue = Volley.newRequestQueue(this)
 
         val statusMessage = intent.getStringExtra("statusMessage")
         binding.statusInput.setText(statusMessage)
@@ -40,6 +41,11 @@ class StatusMessageSettingActivity : AppCompatActivity() {
         binding.confirmBtn.setOnClickListener {
             setStatus(queue, binding.statusInput.text.toString().trim())
         }
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
     private fun showDialogWarn(title: String, content: String, button: String) {

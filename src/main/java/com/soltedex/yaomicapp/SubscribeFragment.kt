@@ -91,6 +91,11 @@ class SubscribeFragment : DialogFragment(), OnBackPressedListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        queue?.stop()
+        super.onDestroyView()
+    }
+
     /**
      * A selected tab gets the pink rounded drawable, and every other tab becomes plain white.
      */

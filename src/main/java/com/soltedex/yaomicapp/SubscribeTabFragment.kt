@@ -132,6 +132,11 @@ class SubscribeTabFragment : DialogFragment(), OnBackPressedListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        queue?.stop()
+        super.onDestroyView()
+    }
+
     fun updateTabColors(tab: TabLayout.Tab?, isSelected: Boolean) {
         tab?.let {
             if (isSelected) {
