@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -170,11 +171,10 @@ class CharacterViewActivity : AppCompatActivity() {
         charDownLoad.setOnClickListener {
             Log.d("CharImage", "Download Click")
 
-            // Below Q, writing needs WRITE_EXTERNAL_STORAGE. -1 is
-            // PackageManager.PERMISSION_DENIED. This branch only requests the permission and does
-            // not start a download.
+            // Below Q, writing needs WRITE_EXTERNAL_STORAGE. This branch only requests the
+            // permission and does not start a download.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
             ) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100
@@ -284,7 +284,7 @@ class CharacterViewActivity : AppCompatActivity() {
                                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                         )
 
-                                                        if (checkSLFPermission == -1) {
+                                                        if (checkSLFPermission == PackageManager.PERMISSION_DENIED) {
                                                             ActivityCompat.requestPermissions(
                                                                 this@CharacterViewActivity,
                                                                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -517,14 +517,14 @@ class CharacterViewActivity : AppCompatActivity() {
     }
 
     /**
-     * Requests the permission only when it is currently denied (-1). The result arrives through
+     * Requests the permission only when it is currently denied. The result arrives through
      * the activity's permission callback with requestCode.
      */
     fun checkPermission(permission: String, requestCode: Int) {
 
         val checkSLFPermission = ContextCompat.checkSelfPermission(this, permission)
 
-        if (checkSLFPermission == -1) {
+        if (checkSLFPermission == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(permission), requestCode
             )
