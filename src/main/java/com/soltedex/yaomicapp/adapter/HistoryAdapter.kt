@@ -132,9 +132,8 @@ class HistoryAdapter(
             holder.price.text =  "-" + currentItem.keysAmount
             // This load goes through the cookie client, so the request carries the cookie header
             // and uses the 25 MiB disk cache.
-            val picasso: Picasso = cookiePicasso
             // toInt() throws NumberFormatException when ref2 is not an integer.
-            picasso.load(Constants.getCharImage(Constants.API_GET_CHAPTER_THUMP(), currentItem.ref1, currentItem.ref2.toInt()))
+            cookiePicasso.load(Constants.getCharImage(Constants.API_GET_CHAPTER_THUMP(), currentItem.ref1, currentItem.ref2.toInt()))
                 .into(holder.historyImage)
             holder.price.visibility = View.VISIBLE
             holder.lockImage.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class PopChapAdapter(
         .cache(Constants.httpCache(context))
         .build()
 
-    private val sharedPicasso: Picasso by lazy {
+    private val picasso: Picasso by lazy {
         Picasso.Builder(context).downloader(OkHttp3Downloader(client)).memoryCache(LruCache(context))
             .build()
     }
@@ -87,7 +87,6 @@ class PopChapAdapter(
             holder.chapter.text = item.chapterName
         }
         // Cover thumbnails are fetched through the cookie client above.
-        val picasso = sharedPicasso
         picasso.load(
             Constants.getSeasonImageUrl(
                 Constants.API_GET_SEASON_COVER_THUMP(), item.seasonId

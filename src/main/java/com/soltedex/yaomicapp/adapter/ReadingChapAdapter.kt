@@ -39,7 +39,7 @@ class ReadingChapAdapter(
         )
         .build()
 
-    private val sharedPicasso: Picasso by lazy {
+    private val picasso: Picasso by lazy {
         Picasso.Builder(context)
             .downloader(OkHttp3Downloader(client))
             .memoryCache(LruCache(context))
@@ -74,7 +74,6 @@ class ReadingChapAdapter(
         // chapterText "Chapter" with chapterId 12 shows "Chapter 12".
         holder.chapter.text = "${chapterText} ${item.chapterId}"
         // All binds share one Picasso with one LruCache, along with the client's disk cache.
-        val picasso = sharedPicasso
 
 
         picasso.load(Constants.getSeasonImageUrl(Constants.API_GET_SEASON_COVER_THUMP(),item.seasonId))

@@ -95,8 +95,7 @@ class ReviewDialogAdapter(
             holder.userName.text = truncatedName
 
             // Load user avatar using Picasso
-            var picasso = getPicasso()
-            picasso.load(Constants.API_GET_PROFILE_IMAGE_EMAIL(review.emailId))
+            getPicasso().load(Constants.API_GET_PROFILE_IMAGE_EMAIL(review.emailId))
                 .into(holder.userAvatar)
         } else {
             // Anonymous reviews start no avatar request.
