@@ -49,8 +49,7 @@ class FileBaseMessagingService : FirebaseMessagingService(){
     //Generate Notification
     @RequiresApi(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
     fun generateNotification(title: String, message: String, seasonId: String?) {
-        val contex = this
-        val intent = Intent(contex, MainActivity::class.java)
+        val intent = Intent(this, MainActivity::class.java)
         seasonId?.let {
             intent.putExtra("seasonId", it)
         }
@@ -62,7 +61,7 @@ class FileBaseMessagingService : FirebaseMessagingService(){
         // once.
         val pendingIntent =
             PendingIntent.getActivity(
-                contex,
+                this,
                 0,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT

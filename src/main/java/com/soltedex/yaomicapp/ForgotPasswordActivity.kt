@@ -97,12 +97,12 @@ class ForgotPasswordActivity : AppCompatActivity() {
     //Send reset password to email
     private fun resetPassword(queue: RequestQueue, email:String) {
         // The server receives a JSON body of the form {"Email": "<trimmed input>"}.
-        val jsonBody8 = JSONObject()
-        jsonBody8.put("Email", email)
+        val jsonBody = JSONObject()
+        jsonBody.put("Email", email)
         result = "-1"
         try {
             val stringRequest = object : JsonObjectRequest(
-                Method.POST, Constants.API_FORGOT_PASS(), jsonBody8, { response ->
+                Method.POST, Constants.API_FORGOT_PASS(), jsonBody, { response ->
                     Log.d("ForgotPass", "api Response is: $response")
                     progressDialog.dismiss()
                 }, {error->

@@ -17,7 +17,7 @@ class HistoryActivity : AppCompatActivity() {
     private lateinit var binding: ActivityHistoryBinding
     val gson = Gson()
     private lateinit var queue: RequestQueue
-    private lateinit var historyListList: RecyclerView
+    private lateinit var historyList: RecyclerView
     private lateinit var historyAdapter: HistoryAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class HistoryActivity : AppCompatActivity() {
         //ViewBinding
         binding = ActivityHistoryBinding.inflate(layoutInflater)
         // The view is captured here because the request callback fills it later.
-        historyListList = binding.historyListView
+        historyList = binding.historyListView
         setContentView(binding.root)
 
         // Black system bars around the root view
@@ -61,8 +61,8 @@ class HistoryActivity : AppCompatActivity() {
                     val contactArray: History = gson.fromJson(response, History::class.java)
                     val itemLayout = LinearLayoutManager(baseContext)
                     historyAdapter = HistoryAdapter(baseContext, contactArray.reversed())
-                    historyListList.layoutManager = itemLayout
-                    historyListList.adapter = historyAdapter
+                    historyList.layoutManager = itemLayout
+                    historyList.adapter = historyAdapter
                 } catch (e: Exception) {
                     // On a parse failure the exception is only logged and the list is left without
                     // an adapter.

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
  * passed to onItemClick when it is set.
  */
 class CharacterAdapter(
-        private val CharacterHead: List<CharacterHead> ,
+        private val characterHeads: List<CharacterHead> ,
         private val context: Context
 ) : RecyclerView.Adapter<CharacterAdapter.ViewHolder>() {
     var onItemClick: ((CharacterHead) -> Unit)? = null
@@ -46,7 +46,7 @@ class CharacterAdapter(
         return ViewHolder(itemView)
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val currentItem = CharacterHead[position]
+        val currentItem = characterHeads[position]
         holder.charName.text = currentItem.nickName
          holder.seasonName.text = currentItem.seasonName
         holder.charImage.setClipToOutline(true)
@@ -63,7 +63,7 @@ class CharacterAdapter(
     }
 
     override fun getItemCount(): Int {
-        return CharacterHead.size
+        return characterHeads.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -79,7 +79,7 @@ class CharacterAdapter(
             itemView.setOnClickListener {
                 // Reads the item at the holder's position at click time, from the same list given
                 // to the constructor.
-                CharacterHead.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
+                characterHeads.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
  * onItemClick when it is set.
  */
 class GalleryCharacterAdapter(
-        private val CharacterHead: List<GalleryListItem> ,
+        private val galleryItems: List<GalleryListItem> ,
         private val context: Context
 ) : RecyclerView.Adapter<GalleryCharacterAdapter.ViewHolder>() {
     var onItemClick: ((GalleryListItem) -> Unit)? = null
@@ -52,7 +52,7 @@ class GalleryCharacterAdapter(
         return ViewHolder(itemView)
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val currentItem = CharacterHead[position]
+        val currentItem = galleryItems[position]
         holder.charName.text = currentItem.nickName
 
 
@@ -68,7 +68,7 @@ class GalleryCharacterAdapter(
     }
 
     override fun getItemCount(): Int {
-        return CharacterHead.size
+        return galleryItems.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -83,7 +83,7 @@ class GalleryCharacterAdapter(
             itemView.setOnClickListener {
                 // Looks up the item by the holder's position when clicked, in the list given to
                 // the constructor.
-                CharacterHead.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
+                galleryItems.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
             }
         }
     }

@@ -527,7 +527,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
                     // ---------- Set up character list ----------
                     val charAdapter = GalleryCharacterAdapter(
-                        CharacterHead = charFirstItems,
+                        galleryItems = charFirstItems,
                         context = requireContext()
                     )
 
