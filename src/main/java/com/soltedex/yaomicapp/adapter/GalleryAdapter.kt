@@ -49,7 +49,7 @@ class GalleryAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // 获取数据
-        val item = galleryList[position] as GalleryListItem
+        val item = galleryList[position]
 
         // 构建图片URL
         val imageUrl = "${Constants.API_GET_CHAR_IMAGE()}?seasonId=${item.seasonId}" +
