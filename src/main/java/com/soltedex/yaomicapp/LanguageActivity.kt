@@ -108,6 +108,7 @@ class LanguageActivity: AppCompatActivity() {
         val btn = dialog.findViewById(R.id.popup_btn) as AppCompatButton
         btn.text = resources.getString(R.string.common_ok)
         btn.setOnClickListener(){
+            dialog.dismiss()
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1543,6 +1543,7 @@ class SeasonDetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val btnLeft = dialog.findViewById<View>(R.id.popup_btn) as AppCompatButton
         btnLeft.text = resources.getString(R.string.popup_adult_cancel)
         btnLeft.setOnClickListener {
+            dialog.dismiss()
             finish()
         }
 
