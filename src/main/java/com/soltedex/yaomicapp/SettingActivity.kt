@@ -501,9 +501,9 @@ class SettingActivity : AppCompatActivity() {
                 // here silently, without starting an upload.
                 val uri = it.data?.data ?: return@registerForActivityResult
                 // The whole image is read into memory before upload.
-                val imageData = contentResolver.openInputStream(uri)?.use {
+                val imageData = runCatching { contentResolver.openInputStream(uri)?.use {
                     it.buffered().readBytes()
-                } ?: return@registerForActivityResult
+                } }.getOrNull() ?: return@registerForActivityResult
 
                 uploadImage(queue, imageData)
             }
