@@ -69,7 +69,7 @@ class GalleryAdapter(
                 // Ignores clicks on a holder no longer bound to a position, such as while it is
                 // being removed.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
-                    galleryList.itemAtAdapterPosition(adapterPosition)?.let { onItemClick?.invoke(it) }
+                    onItemClick?.invoke(galleryList[adapterPosition])
                 }
             }
         }
