@@ -24,7 +24,6 @@ class CharacterAdapter(
         private val context: Context
 ) : RecyclerView.Adapter<CharacterAdapter.ViewHolder>() {
     var onItemClick: ((CharacterHead) -> Unit)? = null
-    private var rowPicasso: Picasso? = null
     /**
      * Every request through this client carries the app cookie header, and responses are cached on
      * disk in the app cache directory up to 25 MB (25 * 1024 * 1024 bytes).
@@ -38,6 +37,12 @@ class CharacterAdapter(
                 chain.proceed(request)
             }.cache(Constants.httpCache(context))
             .build()
+    private val picasso: Picasso by lazy {
+        Picasso.Builder(context)
+                .downloader(OkHttp3Downloader(client))
+                .memoryCache(LruCache(context))
+                .build()
+    }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -51,10 +56,6 @@ class CharacterAdapter(
          holder.seasonName.text = currentItem.seasonName
         holder.charImage.setClipToOutline(true)
         // Load Image
-        val picasso = rowPicasso ?: Picasso.Builder(context)
-                .downloader(OkHttp3Downloader(client))
-                .memoryCache(LruCache(context))
-                .build().also { rowPicasso = it }
         // The thumbnail URL is built from the chapter thumbnail endpoint plus this item's season
         // id and character id.
         picasso.load(Constants.getCharImage(Constants.API_GET_CHAPTER_THUMP(),currentItem.seasonId,currentItem.charId))
