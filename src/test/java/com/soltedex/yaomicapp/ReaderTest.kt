@@ -137,7 +137,8 @@ class ReaderTest {
         signIn("mina@example.com", "mina-pass-1")
         val reader = comic("S101", 4)
         assertTrue(reader.awaitPages(5).all { "ChapterHeads/GetComicPageImage?seasonId=S101&chapId=4" in it })
-        assertEquals(Constants.appCookie, reader.pages().pages[0].headers[Constants.COOKIE_SHOT])
+        // The reader signs in again on create and on resume; the pages keep whichever app session came first.
+        assertTrue(reader.pages().pages[0].headers[Constants.COOKIE_SHOT]!!.startsWith("AppSession="))
     }
 
     @Test

@@ -112,7 +112,8 @@ class TitlePageTest {
     @Test
     fun ownedChaptersAndBookmarksAreTheUsersAndAnAdultTitleWarnsFirst() {
         val page = openAs("mina", "S101").get()
-        AppRun.idleUntil { page.chapter(2).findViewById<View>(R.id.chap_bookmark).isShown }
+        // The follow status and the bookmarks come in separate replies, in either order.
+        AppRun.idleUntil { page.chapter(2).findViewById<View>(R.id.chap_bookmark).isShown && page.text(R.id.season_follow_text) == "Following" }
         assertEquals(listOf(3), page.chapters().chapterList.filter { it.isOwner }.map { it.chapterId })
         assertFalse(page.chapter(3).findViewById<View>(R.id.chap_bookmark).isShown)
         assertEquals("Following", page.text(R.id.season_follow_text))
