@@ -59,10 +59,8 @@ class ForgotPasswordActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        queue.stop()
         super.onDestroy()
-        if (::queue.isInitialized) {
-            queue.stop()
-        }
     }
 
     /**
