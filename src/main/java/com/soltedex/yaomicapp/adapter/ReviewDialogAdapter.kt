@@ -49,11 +49,10 @@ class ReviewDialogAdapter(
         private var sharedPicasso: Picasso? = null
     }
 
-    private fun getPicasso(): Picasso = sharedPicasso ?: Picasso.Builder(context.applicationContext)
+    private val picasso = sharedPicasso ?: Picasso.Builder(context.applicationContext)
         .downloader(OkHttp3Downloader(client))
         .memoryCache(LruCache(context.applicationContext))
-        .build()
-        .also { sharedPicasso = it }
+        .build().also { sharedPicasso = it }
 
     // Inner ViewHolder class for dialog reviews
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -95,12 +94,12 @@ class ReviewDialogAdapter(
             holder.userName.text = truncatedName
 
             // Load user avatar using Picasso
-            getPicasso().load(Constants.API_GET_PROFILE_IMAGE_EMAIL(review.emailId))
+            picasso.load(Constants.API_GET_PROFILE_IMAGE_EMAIL(review.emailId))
                 .into(holder.userAvatar)
         } else {
             // Anonymous reviews start no avatar request.
             holder.userName.text = "Anonymous"
-            getPicasso().cancelRequest(holder.userAvatar)
+            picasso.cancelRequest(holder.userAvatar)
             holder.userAvatar.setImageDrawable(null)
         }
     }
