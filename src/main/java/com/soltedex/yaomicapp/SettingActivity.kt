@@ -372,7 +372,7 @@ class SettingActivity : AppCompatActivity() {
                     }
 
                     DataMemorial.saveRegion(this,region)
-                    DataMemorial.saveLanguage(this,region)
+                    DataMemorial.saveLanguage(this,Constants.language)
                     val intent = Intent(this, MainActivity::class.java)
                     // CLEAR_TASK with NEW_TASK removes every activity in the task, so Back from
                     // MainActivity cannot return to account screens.
@@ -408,7 +408,7 @@ class SettingActivity : AppCompatActivity() {
                 }
 
                 DataMemorial.saveRegion(this,region)
-                DataMemorial.saveLanguage(this,region)
+                DataMemorial.saveLanguage(this,Constants.language)
                 val intent = Intent(this, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)

@@ -212,6 +212,9 @@ class AccountTest {
     @Test
     fun logOutClosesBothSessionsAndRestartsAsAGuest() {
         assertTrue(AppRun.signIn("pia@example.com", "pia-pass-3"))
+        // The user reads in Thai, not in the region's language.
+        Constants.language = Constants.language_th
+        DataMemorial.saveLanguage(context, Constants.language_th)
         CookieManager.getInstance().setCookie(Constants.BASE_URL(), Constants.webCookie)
         shadowOf(context).clearNextStartedActivities()
         val signedIn = Constants.appCookie
@@ -226,6 +229,7 @@ class AccountTest {
         val main = AppRun.nextStarted()!!
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertFalse(Constants.checkIsLogin() || DataMemorial.readIsLogin(context))
+        assertEquals(Constants.language_th, DataMemorial.readLanguage(context))
         assertNull(CookieManager.getInstance().getCookie(Constants.BASE_URL()))
         assertEquals(401, fetch(Constants.API_USER_INFO(), session.first).first)
         assertEquals("-1", fetch(Constants.LOGOUT(), session.second, post = true).second)

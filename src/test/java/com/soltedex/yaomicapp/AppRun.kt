@@ -67,6 +67,7 @@ object AppRun {
         Constants.appCookie = ""
         Constants.webCookie = ""
         Constants.region = "en"
+        Constants.language = "en"
         Constants.currentSubInfo = null
     }
 
