@@ -106,7 +106,7 @@ open class VolleyFileUploadRequest(method:Int, url:String, listener: Response.Li
                 dataOutputStream.writeBytes(twoHyphens+boundary+lineEnd)
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"$key\""+lineEnd)
                 dataOutputStream.writeBytes(lineEnd)
-                dataOutputStream.writeBytes(value+lineEnd)
+                dataOutputStream.write((value+lineEnd).toByteArray(charset(encoding)))
             }
         }catch (uee: UnsupportedEncodingException){
             throw RuntimeException("Unsupported encoding not supported: $encoding with error: ${uee.message}",uee)
